@@ -1,0 +1,20 @@
+package com.drasavik.videodownforfb.Download_video_downloader_video_downloader;
+
+import com.arialyy.aria.core.download.DownloadTask;
+
+public interface NotificationListener_video_downloader {
+    /**
+     * Must equal the channel id literal used in DownloadNotificationHelper_video_downloader.
+     */
+    String CHANNEL_ID = "10001";
+    /**
+     * Returns the notification id used for this task.
+     */
+    int showNotification(final DownloadTask downloadTask);
+
+    void updateProgress(DownloadTask task);
+
+    void showDownloaded(DownloadTask task);
+
+    void cancelNotification(DownloadTask task);
+}

@@ -1,0 +1,42 @@
+package com.drasavik.videodownforfb;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The static preference accessors need onCreate to have set sharedpreferences and editor. Called
+ * earlier, they throw NullPointerException.
+ */
+public class MyApplicationclass extends Application {
+
+    static SharedPreferences sharedpreferences;
+    static SharedPreferences.Editor editor;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        sharedpreferences = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
+        editor = sharedpreferences.edit();
+
+    }
+
+    public static void setcheck(boolean check){
+        // commit writes synchronously before returning.
+        editor.putBoolean("check",check).commit();
+    }
+
+    public static boolean getcheck(){
+        return sharedpreferences.getBoolean("check",false);
+    }
+
+
+    public static void setcheck2(boolean check){
+        editor.putBoolean("checked",check).commit();
+    }
+
+    public static boolean getcheck2(){
+        return sharedpreferences.getBoolean("checked",false);
+    }
+}
