@@ -995,7 +995,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                     // The last remaining tab is never deleted; swiping it up only hides the tab
                     // view.
                     if (addedTabs.size() > 1) {
-                        deleteTab(addedTabs.get(direction), direction, (Tabs_adapter_video_downloader.ViewHolder) viewHolder);
+                        deleteTab(addedTabs.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition(), (Tabs_adapter_video_downloader.ViewHolder) viewHolder);
                     } else {
                         tabview.setVisibility(View.GONE);
                     }
