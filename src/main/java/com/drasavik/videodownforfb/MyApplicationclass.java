@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.ActivityStackHelper_video_downloader;
+
 /**
  * The static preference accessors need onCreate to have set sharedpreferences and editor. Called
  * earlier, they throw NullPointerException.
@@ -16,6 +18,7 @@ public class MyApplicationclass extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ActivityStackHelper_video_downloader.init(this);
 
         sharedpreferences = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();

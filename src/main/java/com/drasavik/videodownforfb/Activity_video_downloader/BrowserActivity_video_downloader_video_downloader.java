@@ -54,7 +54,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.drasavik.videodownforfb.Adapter_video_downloader.DailymotionVideoAdapter_video_downloader;
 import com.drasavik.videodownforfb.Adapter_video_downloader.DrawerTabInterface_video_downloader;

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
 import com.drasavik.videodownforfb.R;
 import com.drasavik.videodownforfb.notification_video_downloader.NotificationCenter_video_downloader;
@@ -205,7 +205,7 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         try
         {
             builder.setContentIntent(PendingIntent.getActivity(
-                    this.context, 1, getOpenFileIntent(task.getDownloadPath()), PendingIntent.FLAG_UPDATE_CURRENT));
+                    this.context, 1, getOpenFileIntent(task.getFilePath()), PendingIntent.FLAG_UPDATE_CURRENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,10 +283,10 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         switch (state) {
             case 3:
             case 4:
-                Aria.download(context).load(entity).stop();
+                Aria.download(context).load(entity.getId()).stop();
                 break;
             case 0:
-                Aria.download(context).load(entity).resume();
+                Aria.download(context).load(entity.getId()).resume();
                 break;
         }
     }

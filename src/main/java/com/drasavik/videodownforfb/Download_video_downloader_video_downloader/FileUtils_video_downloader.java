@@ -875,7 +875,7 @@ public class FileUtils_video_downloader {
 			}
     	finally
 			{
-    		retriever.release();
+    		try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 			}
     	return null;
     }

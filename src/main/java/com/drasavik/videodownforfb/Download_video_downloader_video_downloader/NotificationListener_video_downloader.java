@@ -1,6 +1,6 @@
 package com.drasavik.videodownforfb.Download_video_downloader_video_downloader;
 
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 
 public interface NotificationListener_video_downloader {
     /**

@@ -374,7 +374,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         // Aria loads the downloadurl field set in downloadVideo, not the DownloadManager request;
         // the request is only logged on the way here. The target path is destinationDir plus "/"
         // plus filename.
-        Aria.download(getContext()).load(this.downloadurl).setFilePath(destinationDir + "/" + filename).start();
+        Aria.download(getContext()).load(this.downloadurl).setFilePath(destinationDir + "/" + filename).create();
     }
 
     private void initView() {

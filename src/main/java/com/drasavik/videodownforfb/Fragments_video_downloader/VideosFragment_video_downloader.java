@@ -400,7 +400,7 @@ String downloadurl="";
         // The request, mime and showDownloads arguments play no part here; Aria gets only the
         // joined path and the downloadurl field.
         String path = destinationType + "/" + filename;
-        Aria.download(getContext()).load(downloadurl).setFilePath(path).start();
+        Aria.download(getContext()).load(downloadurl).setFilePath(path).create();
 
     }
     /**

@@ -2,15 +2,14 @@ package com.drasavik.videodownforfb.Download_video_downloader_video_downloader.d
 
 import android.util.Log;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.inf.AbsNormalEntity;
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Forwards Aria download events to DownloadActivity. setListener must run first and be given a
  * DownloadActivity: any other object fails the cast, and events before it find activity null.
  */
-public final class DownloadActivity$$DownloadListenerProxy extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> 
+public final class DownloadActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> 
 {
 	private DownloadActivity activity;
 	@Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.inf.AbsEntity;
+import com.arialyy.aria.core.common.AbsEntity;
 import com.drasavik.videodownforfb.R;
 import com.drasavik.videodownforfb.interfaces_video_downloader.TopicSubscriber_video_downloader;
 import com.drasavik.videodownforfb.notification_video_downloader.NotificationCenter_video_downloader;
@@ -141,7 +141,7 @@ public class DownloadView_video_downloader extends RelativeLayout {
                                 // only if at least one such item was selected.
                                 for (AbsEntity entity : activity.downloadEntities) {
                                     if (entity instanceof DownloadEntity) {
-                                        Aria.download(this).load((DownloadEntity) entity).cancel(true);
+                                        Aria.download(this).load(entity.getId()).cancel(true);
                                         dialog.dismiss();
                                     }
                                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
-import com.arialyy.aria.core.inf.AbsEntity;
+import com.arialyy.aria.core.common.AbsEntity;
 import com.bumptech.glide.Glide;
 import com.drasavik.videodownforfb.Activity_video_downloader.Download_VideoPlay_Activity_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
@@ -73,9 +73,9 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
 
             // The thumbnail is loaded from the local file. A failure is printed and the row is
             // still bound.
-            if (!TextUtils.isEmpty(entity.getDownloadPath())) {
+            if (!TextUtils.isEmpty(entity.getFilePath())) {
                 try {
-                    Glide.with(ServiceContext_video_downloader.getInstance().getContext()).load(entity.getDownloadPath()).into((ImageView) itemView.findViewById(R.id.item_icon));
+                    Glide.with(ServiceContext_video_downloader.getInstance().getContext()).load(entity.getFilePath()).into((ImageView) itemView.findViewById(R.id.item_icon));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
                     public void onClick(View v) {
                         if (!isDownloadEntity(currentEntity))
                             return;
-                        File file = new File(((DownloadEntity) currentEntity).getDownloadPath());
+                        File file = new File(((DownloadEntity) currentEntity).getFilePath());
                         if (file.exists()) {
 
                             try {
@@ -168,7 +168,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
                                 // the keys the player reads.
                                 ServiceContext_video_downloader.getInstance().getContext()
                                         .startActivity(new Intent(ServiceContext_video_downloader.getInstance().getContext(), Download_VideoPlay_Activity_video_downloader.class)
-                                                .putExtra("videoplay", ((DownloadEntity) currentEntity).getDownloadPath())
+                                                .putExtra("videoplay", ((DownloadEntity) currentEntity).getFilePath())
                                                 .putExtra("name", ((DownloadEntity) currentEntity).getFileName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -176,7 +176,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
 
                         } else {
                             try {
-                                Aria.download(ServiceContext_video_downloader.getInstance().getContext()).load((DownloadEntity) currentEntity).cancel(true);
+                                Aria.download(ServiceContext_video_downloader.getInstance().getContext()).load(currentEntity.getId()).cancel(true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
-import com.arialyy.aria.core.inf.AbsEntity;
+import com.arialyy.aria.core.common.AbsEntity;
 import com.bumptech.glide.Glide;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.ServiceContext_video_downloader;
@@ -110,10 +110,10 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
             temp.getUrl();
             // The thumbnail is loaded from the local download path only when one is set. Glide
             // errors are caught so one bad file cannot abort binding the row.
-            if (!TextUtils.isEmpty(temp.getDownloadPath())) {
+            if (!TextUtils.isEmpty(temp.getFilePath())) {
                 try {
                     Glide.with(ServiceContext_video_downloader.getInstance().getContext())
-                            .load(temp.getDownloadPath())
+                            .load(temp.getFilePath())
                             .into((ImageView) itemView.findViewById(R.id.item_icon));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -251,13 +251,13 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
                 speed.setText(FileUtils_video_downloader.formatSpeed(downloadEntity.getSpeed()));
                 downloadIcon.setImageResource(R.drawable.ic_downloading);
 
-                Aria.download(activity.getApplication()).load(downloadEntity).resume();
+                Aria.download(activity.getApplication()).load(downloadEntity.getId()).resume();
                 break;
             case 3:
             case 4:
                 downloadIcon.setImageResource(R.drawable.ic_pause);
                 speed.setText("Download Pause");
-                Aria.download(activity.getApplication()).load(downloadEntity).stop();
+                Aria.download(activity.getApplication()).load(downloadEntity.getId()).stop();
                 break;
             case 7:
                 break;

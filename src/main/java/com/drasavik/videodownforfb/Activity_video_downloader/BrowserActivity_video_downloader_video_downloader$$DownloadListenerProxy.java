@@ -2,15 +2,14 @@ package com.drasavik.videodownforfb.Activity_video_downloader;
 
 import android.util.Log;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.inf.AbsNormalEntity;
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * 下载监听适配器
  */
-public class BrowserActivity$$DownloadListenerProxy_video_downloader extends
-    AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+public class BrowserActivity_video_downloader_video_downloader$$DownloadListenerProxy extends
+    AptNormalTaskListener<DownloadTask> {
   /**
    * Set only by setListener. A callback that arrives before then throws NullPointerException.
    */

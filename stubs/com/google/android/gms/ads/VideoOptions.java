@@ -1,0 +1,14 @@
+// Plain stand-in for the Google Mobile Ads SDK, which is not served here: options that are ignored.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
