@@ -36,6 +36,14 @@ public class LocalServer implements Closeable {
         this(0, false);
     }
 
+    private static LocalServer https;
+
+    /** The one HTTPS server on port 443, which the app's https host names reach. */
+    public static synchronized LocalServer https() throws Exception {
+        if (https == null) https = new LocalServer(443, true);
+        return https;
+    }
+
     /** Serves body at path (the query part of a request is ignored). */
     public String put(String path, byte[] body) {
         bodies.put(path, body);

@@ -1,0 +1,45 @@
+package com.drasavik.videodownforfb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Test helper: starts the app as its launcher does, and waits for background work. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Grants storage, reports free space (Aria checks it), launches the launcher and waits out the splash. */
+    public static BrowserActivity_video_downloader_video_downloader startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        BrowserActivity_video_downloader_video_downloader activity =
+                Robolectric.buildActivity(BrowserActivity_video_downloader_video_downloader.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return activity;
+    }
+
+    /** Idles the main looper until the condition holds (background threads post to it), or fails after 20 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 20 s");
+            Thread.sleep(50);
+        }
+    }
+}
