@@ -207,7 +207,9 @@ String downloadurl="";
     public void setAdapter() {
         mProgressBar.setVisibility(View.GONE);
         // The shuffle works on the cached list itself, so the order stored in the map changes on
-        // every call, including refreshes.
+        // every call, including refreshes. The null placeholders of an earlier call are taken out
+        // first, so they are neither shuffled among the videos nor added again.
+        AVD_video_downloader.getINSTANCE().getChannelVideosMap().get(getChannel().getId()).removeAll(Collections.singleton(null));
         Collections.shuffle(AVD_video_downloader.getINSTANCE().getChannelVideosMap().get(getChannel().getId()));
         // Every fifth slot gets a null placeholder entry
         for (int index = 5; index < AVD_video_downloader.getINSTANCE().getChannelVideosMap().get(getChannel().getId()).size(); index += 5) {
