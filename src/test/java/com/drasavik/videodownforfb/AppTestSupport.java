@@ -20,9 +20,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Grants storage, reports free space (Aria checks it), launches the launcher and waits out the splash. */
+    /**
+     * Grants storage and internet (a device grants the latter at install), reports free space
+     * (Aria checks it), launches the launcher and waits out the splash.
+     */
     public static BrowserActivity_video_downloader_video_downloader startApp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);

@@ -51,8 +51,6 @@ public class DailymotionListsTest {
         AVD_video_downloader.getINSTANCE().setTrendingList(null);
         AVD_video_downloader.getINSTANCE().getChannelVideosMap().clear();
         if (media == null) media = new LocalServer();
-        // A normal permission, granted at install on a device; Aria refuses to start without it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     private static String video(String id, String title, long likes, long views) throws Exception {
