@@ -8,11 +8,16 @@ import android.os.Looper;
 
 import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Test helper: starts the app as its launcher does, and waits for background work. */
@@ -21,10 +26,20 @@ public final class AppTestSupport {
     }
 
     /**
-     * Grants storage and internet (a device grants the latter at install), reports free space
-     * (Aria checks it), launches the launcher and waits out the splash.
+     * Starts the app on a host like a device's: storage mounted (else the app downloads into /cache
+     * of the machine), storage and internet granted (a device grants the latter at install), free
+     * space reported (Aria checks it); then launches the launcher and waits out the splash.
      */
     public static BrowserActivity_video_downloader_video_downloader startApp() {
+        // FileProvider caches its roots for the process, and each test has its own storage folder.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);

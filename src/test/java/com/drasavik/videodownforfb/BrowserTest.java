@@ -3,13 +3,11 @@ package com.drasavik.videodownforfb;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -55,7 +52,7 @@ public class BrowserTest {
 
     @Test
     public void shortcutAndSearchBarOpenPagesAndFinishedPageGoesToHistory() throws Exception {
-        BrowserActivity_video_downloader_video_downloader activity = start();
+        BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
         activity.findViewById(R.id.facebook_lay).performClick();
         assertEquals("https://www.facebook.com", shownUrl(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_insert).getVisibility());
@@ -83,7 +80,7 @@ public class BrowserTest {
         CountDownLatch open = new CountDownLatch(1);
         String videoUrl = heldServer(video, open) + "/clip.mp4";
 
-        BrowserActivity_video_downloader_video_downloader activity = start();
+        BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
         String page = type(activity, "https://example.org/watch");
         loadPage(Browser_fragment_video_downloader.webView1, page, videoUrl);
 
@@ -121,7 +118,7 @@ public class BrowserTest {
 
     @Test
     public void pageWithoutVideoShowsNoVideoFound() throws Exception {
-        BrowserActivity_video_downloader_video_downloader activity = start();
+        BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
         activity.findViewById(R.id.twitter_lay).performClick();
         ShadowLooper.idleMainLooper();
         // A video seen on an earlier page is not offered on the next one.
@@ -144,7 +141,7 @@ public class BrowserTest {
                 + "{\"quality\":\"720p\",\"url\":\"" + high + "\",\"width\":1280,\"height\":720}]},\"lang\":\"en\"},"
                 + "\"video\":{\"title\":\"Local clip\",\"base\":\"x\"}};</script></body></html>");
 
-        BrowserActivity_video_downloader_video_downloader activity = start();
+        BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
         String page = type(activity, "vimeo.com/76979871");
         loadPage(Browser_fragment_video_downloader.webView1, page);
 
@@ -165,7 +162,7 @@ public class BrowserTest {
     @Test
     public void vimeoPageThatCannotBeReadOffersTryAgain() throws Exception {
         LocalServer.https();
-        BrowserActivity_video_downloader_video_downloader activity = start();
+        BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
         String page = type(activity, "vimeo.com/404404");
         loadPage(Browser_fragment_video_downloader.webView1, page);
 
@@ -173,16 +170,6 @@ public class BrowserTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor(() -> shows(sheet.getWindow().getDecorView(), "Try Again!"));
         assertTrue(sheet.isShowing());
-    }
-
-    /**
-     * Starts the app on a host like a device's: INTERNET granted on install (Aria checks it) and
-     * external storage mounted (else the app downloads into /cache of the machine).
-     */
-    private static BrowserActivity_video_downloader_video_downloader start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return AppTestSupport.startApp();
     }
 
     /**
