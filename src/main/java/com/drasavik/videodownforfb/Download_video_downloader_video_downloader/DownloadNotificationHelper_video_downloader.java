@@ -275,7 +275,7 @@ public class DownloadNotificationHelper_video_downloader implements Notification
     }
 
     /**
-     * The state is posted before acting on it. States other than 3, 4 and 0 are only posted.
+     * The state is posted before acting on it. States other than 3, 4, 0 and 2 are only posted.
      */
     private void handleAction(final DownloadEntity entity) {
         int state = entity.getState();
@@ -286,6 +286,7 @@ public class DownloadNotificationHelper_video_downloader implements Notification
                 Aria.download(context).load(entity.getId()).stop();
                 break;
             case 0:
+            case 2:
                 Aria.download(context).load(entity.getId()).resume();
                 break;
         }
