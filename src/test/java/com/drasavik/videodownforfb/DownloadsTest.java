@@ -1,0 +1,328 @@
+package com.drasavik.videodownforfb;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.common.AbsEntity;
+import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
+import com.drasavik.videodownforfb.Activity_video_downloader.Download_VideoPlay_Activity_video_downloader;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.GlobalContext_video_downloader;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.*;
+import java.lang.reflect.Field;
+import java.net.*;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.regex.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** Downloads screen, download notifications and the video player. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    /** Serves one body with Content-Length and Range (206): slowly (1 KB each 50 ms) until open, then at once. */
+    static final class GatedServer {
+        final ServerSocket socket;
+        final byte[] body;
+        volatile boolean open;
+
+        GatedServer(int size) throws IOException {
+            body = new byte[size];
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            daemon(() -> {
+                try {
+                    while (true) {
+                        Socket s = socket.accept();
+                        daemon(() -> answer(s));
+                    }
+                } catch (IOException ignored) {
+                }
+            });
+        }
+
+        static void daemon(Runnable r) {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            t.start();
+        }
+
+        String url(String name) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/" + name;
+        }
+
+        void answer(Socket s) {
+            try (Socket c = s) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "ISO-8859-1"));
+                String method = in.readLine().split(" ")[0], line, status = "200 OK";
+                int from = 0, to = body.length - 1;
+                while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    Matcher m = Pattern.compile("(?i)range: *bytes=(\\d+)-(\\d*)").matcher(line);
+                    if (m.matches()) {
+                        from = Integer.parseInt(m.group(1));
+                        if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
+                        status = "206 Partial Content\r\nContent-Range: bytes " + from + "-" + to + "/" + body.length;
+                    }
+                }
+                OutputStream out = c.getOutputStream();
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: video/mp4\r\nAccept-Ranges: bytes\r\nContent-Length: "
+                        + (to - from + 1) + "\r\nConnection: close\r\n\r\n").getBytes());
+                if (method.equals("HEAD")) return;
+                while (from <= to) {
+                    int n = Math.min(open ? 1 << 16 : 1 << 10, to - from + 1);
+                    out.write(body, from, n);
+                    out.flush();
+                    from += n;
+                    if (!open) Thread.sleep(50);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** Waits for background work; advances the clock too, which Aria's progress reports go by. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    static AbsEntity task(Object any, String url) {
+        for (AbsEntity e : Aria.download(any).getTotalTaskList())
+            if (url.equals(e.getKey())) return e;
+        return null;
+    }
+
+    /**
+     * Starts the app with storage mounted and INTERNET granted (Aria checks it), as on a device. Each test is a
+     * new process to the app, but static state outlives it in this JVM: the app's context singleton and
+     * FileProvider's path cache would keep the previous test's application and storage folder.
+     */
+    static BrowserActivity_video_downloader_video_downloader start() throws Exception {
+        GlobalContext_video_downloader.initialized = false;
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        return AppTestSupport.startApp();
+    }
+
+    /** The list of one page of the downloads screen: 0 in progress, 1 downloaded. */
+    static RecyclerView page(DownloadActivity screen, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((ViewPager) screen.findViewById(R.id.pager_view)).getChildAt(index).findViewById(R.id.rv_download);
+    }
+
+    static View row(RecyclerView list, String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_title);
+            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static int art(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Starts a download as the browser fragment does. */
+    static String download(Activity activity, String url, String name) {
+        String path = FileUtils_video_downloader.getDownloadDirectory() + name;
+        new File(FileUtils_video_downloader.getDownloadDirectory()).mkdirs();
+        assertNotEquals(-1, Aria.download(activity).load(url).setFilePath(path).create());
+        return path;
+    }
+
+    @Test
+    public void downloadShowsInProgressPausesResumesCompletesPlaysAndIsDeleted() throws Exception {
+        BrowserActivity_video_downloader_video_downloader home = start();
+        GatedServer server = new GatedServer(1 << 21);
+        String url = server.url("clip_a.mp4"), path = download(home, url, "clip_a.mp4");
+        home.findViewById(R.id.download_lay).performClick();
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView inProgress = page(screen, 0);
+        await(() -> row(inProgress, "clip_a.mp4") != null && task(home, url).getState() == 4
+                && ((ProgressBar) row(inProgress, "clip_a.mp4").findViewById(R.id.item_progress)).getProgress() > 0);
+        View action = row(inProgress, "clip_a.mp4").findViewById(R.id.item_action);
+        assertEquals(R.drawable.ic_downloading, art(action));
+        action.performClick();
+        await(() -> task(home, url).getState() == 2);
+        assertEquals("Download Pause", ((TextView) row(inProgress, "clip_a.mp4").findViewById(R.id.item_speed)).getText().toString());
+        assertEquals(R.drawable.ic_pause, art(action));
+        action.performClick();
+        await(() -> task(home, url).getState() == 4);
+        assertEquals(R.drawable.ic_downloading, art(action));
+
+        server.open = true;
+        await(() -> task(home, url).getState() == 1 && row(inProgress, "clip_a.mp4") == null);
+        screen.findViewById(R.id.video_txt).performClick();
+        RecyclerView downloaded = page(screen, 1);
+        row(downloaded, "clip_a.mp4").performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Download_VideoPlay_Activity_video_downloader.class.getName(), play.getComponent().getClassName());
+        Download_VideoPlay_Activity_video_downloader player = Robolectric.buildActivity(Download_VideoPlay_Activity_video_downloader.class, play).setup().get();
+        assertEquals("clip_a.mp4", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(path, shadowOf((VideoView) player.findViewById(R.id.videoPlayer)).getVideoPath());
+        assertEquals(View.GONE, player.findViewById(R.id.iv_action_next).getVisibility());
+
+        screen.findViewById(R.id.rl_del).performClick();
+        row(downloaded, "clip_a.mp4").performClick();
+        ((ViewPager) screen.findViewById(R.id.pager_view)).getChildAt(1).findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> task(home, url) == null && !new File(path).exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(row(downloaded, "clip_a.mp4"));
+    }
+
+    static View shown(RemoteViews views) {
+        return views.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void notificationFollowsDownloadAndItsActionPausesAndResumes() throws Exception {
+        BrowserActivity_video_downloader_video_downloader home = start();
+        GatedServer server = new GatedServer(1 << 21);
+        String url = server.url("clip_b.mp4"), path = download(home, url, "clip_b.mp4");
+        home.findViewById(R.id.download_lay).performClick();
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(manager).getAllNotifications().isEmpty() && ((ProgressBar) shown(
+                shadowOf(manager).getAllNotifications().get(0).contentView).findViewById(R.id.pb_progress)).getProgress() > 0);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("10001", notification.getChannelId());
+        assertEquals("clip_b.mp4", ((TextView) shown(notification.contentView).findViewById(R.id.tv_title)).getText().toString());
+
+        RecyclerView inProgress = page(screen, 0);
+        RecyclerView.Adapter<?> before = inProgress.getAdapter();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("click"));
+        await(() -> task(home, url).getState() == 2);
+        assertNotSame(before, inProgress.getAdapter());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("click"));
+        await(() -> task(home, url).getState() == 4);
+
+        server.open = true;
+        await(() -> task(home, url).getState() == 1);
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(R.layout.notification_downloaded, notification.contentView.getLayoutId());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("com.drasavik.videodownforfb.fileProvider", open.getData().getAuthority());
+        assertTrue(open.getData().getPath().endsWith("/clip_b.mp4"));
+    }
+
+    @Test
+    public void playerFromSavedVideosPausesMutesRotatesSharesAndWrapsAround() throws Exception {
+        BrowserActivity_video_downloader_video_downloader home = start();
+        File saved = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name));
+        saved.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(saved, "saved" + i + ".mp4");
+            new FileOutputStream(file).close();
+            file.setLastModified(1_000_000L * (3 - i));
+        }
+        home.findViewById(R.id.download_lay).performClick();
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.video_wp_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((RecyclerView) screen.findViewById(R.id.whatsapp_list)).getChildAt(0).performClick();
+        Download_VideoPlay_Activity_video_downloader player = Robolectric.buildActivity(
+                Download_VideoPlay_Activity_video_downloader.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoPlayer));
+        TextView title = player.findViewById(R.id.tv_title);
+        assertEquals(new File(saved, "saved0.mp4").getPath(), video.getVideoPath());
+        assertEquals("saved0.mp4", title.getText().toString());
+
+        View playPause = player.findViewById(R.id.iv_start_pause), sound = player.findViewById(R.id.iv_sound);
+        playPause.performClick();
+        assertEquals(R.drawable.play_but, art(playPause));
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        playPause.performClick();
+        assertEquals(R.drawable.pause_but, art(playPause));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        sound.performClick();
+        assertEquals(R.drawable.ic_volume_off_black_24dp, art(sound));
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        sound.performClick();
+        assertEquals(R.drawable.ic_volume_up_black_24dp, art(sound));
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        player.findViewById(R.id.iv_full_size).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        player.findViewById(R.id.iv_small_size).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+
+        player.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.drasavik.videodownforfb.fileProvider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/saved0.mp4"));
+
+        player.findViewById(R.id.iv_action_pre).performClick();
+        assertEquals("saved2.mp4", title.getText().toString());
+        assertEquals(new File(saved, "saved2.mp4").getPath(), video.getVideoPath());
+        player.findViewById(R.id.iv_action_next).performClick();
+        assertEquals("saved0.mp4", title.getText().toString());
+    }
+
+    @Test
+    public void downloadedRowWhoseFileIsGoneIsCancelledAndNoTaskShowsEmptyView() throws Exception {
+        BrowserActivity_video_downloader_video_downloader home = start();
+        Aria.download(home).removeAllTask(false);
+        await(() -> Aria.download(home).getTotalTaskList() == null || Aria.download(home).getTotalTaskList().isEmpty());
+        GatedServer server = new GatedServer(1 << 16);
+        server.open = true;
+        String url = server.url("clip_c.mp4"), path = download(home, url, "clip_c.mp4");
+        await(() -> task(home, url).getState() == 1);
+        assertTrue(new File(path).delete());
+        home.findViewById(R.id.download_lay).performClick();
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_no_download).getVisibility());
+        screen.findViewById(R.id.video_txt).performClick();
+        row(page(screen, 1), "clip_c.mp4").performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> task(home, url) == null);
+
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item2_download);
+        screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_download).getVisibility());
+    }
+}
