@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.GlobalContext_video_downloader;
 
 import androidx.core.content.FileProvider;
 
@@ -31,7 +32,9 @@ public final class AppTestSupport {
      * space reported (Aria checks it); then launches the launcher and waits out the splash.
      */
     public static BrowserActivity_video_downloader_video_downloader startApp() {
-        // FileProvider caches its roots for the process, and each test has its own storage folder.
+        // Each test is a new process to the app, but statics outlive it in this JVM: the app's context
+        // singleton and FileProvider's roots would keep the previous test's application and folders.
+        GlobalContext_video_downloader.initialized = false;
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

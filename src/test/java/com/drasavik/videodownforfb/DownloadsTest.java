@@ -3,7 +3,6 @@ package com.drasavik.videodownforfb;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,7 +22,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,15 +30,12 @@ import com.arialyy.aria.core.common.AbsEntity;
 import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
 import com.drasavik.videodownforfb.Activity_video_downloader.Download_VideoPlay_Activity_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
-import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.GlobalContext_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.net.*;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.*;
 
@@ -50,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** Downloads screen, download notifications and the video player. */
@@ -130,21 +124,6 @@ public class DownloadsTest {
         return null;
     }
 
-    /**
-     * Starts the app with storage mounted and INTERNET granted (Aria checks it), as on a device. Each test is a
-     * new process to the app, but static state outlives it in this JVM: the app's context singleton and
-     * FileProvider's path cache would keep the previous test's application and storage folder.
-     */
-    static BrowserActivity_video_downloader_video_downloader start() throws Exception {
-        GlobalContext_video_downloader.initialized = false;
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        return AppTestSupport.startApp();
-    }
-
     /** The list of one page of the downloads screen: 0 in progress, 1 downloaded. */
     static RecyclerView page(DownloadActivity screen, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -174,7 +153,7 @@ public class DownloadsTest {
 
     @Test
     public void downloadShowsInProgressPausesResumesCompletesPlaysAndIsDeleted() throws Exception {
-        BrowserActivity_video_downloader_video_downloader home = start();
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         GatedServer server = new GatedServer(1 << 21);
         String url = server.url("clip_a.mp4"), path = download(home, url, "clip_a.mp4");
         home.findViewById(R.id.download_lay).performClick();
@@ -219,7 +198,7 @@ public class DownloadsTest {
 
     @Test
     public void notificationFollowsDownloadAndItsActionPausesAndResumes() throws Exception {
-        BrowserActivity_video_downloader_video_downloader home = start();
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         GatedServer server = new GatedServer(1 << 21);
         String url = server.url("clip_b.mp4"), path = download(home, url, "clip_b.mp4");
         home.findViewById(R.id.download_lay).performClick();
@@ -251,7 +230,7 @@ public class DownloadsTest {
 
     @Test
     public void playerFromSavedVideosPausesMutesRotatesSharesAndWrapsAround() throws Exception {
-        BrowserActivity_video_downloader_video_downloader home = start();
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         File saved = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name));
         saved.mkdirs();
         for (int i = 0; i < 3; i++) {
@@ -305,7 +284,7 @@ public class DownloadsTest {
 
     @Test
     public void downloadedRowWhoseFileIsGoneIsCancelledAndNoTaskShowsEmptyView() throws Exception {
-        BrowserActivity_video_downloader_video_downloader home = start();
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         Aria.download(home).removeAllTask(false);
         await(() -> Aria.download(home).getTotalTaskList() == null || Aria.download(home).getTotalTaskList().isEmpty());
         GatedServer server = new GatedServer(1 << 16);
