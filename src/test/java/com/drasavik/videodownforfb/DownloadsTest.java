@@ -219,9 +219,9 @@ public class DownloadsTest {
         await(() -> task(home, url).getState() == 4);
 
         server.open = true;
-        await(() -> task(home, url).getState() == 1);
+        await(() -> task(home, url).getState() == 1 && shadowOf(manager).getAllNotifications().get(0)
+                .contentView.getLayoutId() == R.layout.notification_downloaded);
         notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(R.layout.notification_downloaded, notification.contentView.getLayoutId());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("com.drasavik.videodownforfb.fileProvider", open.getData().getAuthority());
