@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bookmarks page of Book_History_activity_video_downloader: newest first, a tap opens the link
- * in the browser and closes the screen, the row's delete button removes it.
+ * The bookmarks page of Book_History_activity_video_downloader (and, through
+ * History_fragment_video_downloader, the history page): newest first, a tap opens the link in the
+ * browser and closes the screen, the row's delete button removes it.
  */
 public class Bookmark_fragment_video_downloader extends Fragment {
 
@@ -42,16 +43,28 @@ public class Bookmark_fragment_video_downloader extends Fragment {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         recyclerView = view.findViewById(R.id.history_list);
         empty = view.findViewById(R.id.history_empty);
-        empty.setText(R.string.pages_no_bookmarks);
+        empty.setText(emptyText());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        histoey_databse1 = new histoey_databse(getContext());
         refresh();
         return view;
     }
 
+    int emptyText() {
+        return R.string.pages_no_bookmarks;
+    }
+
+    /** Reads this page's rows and hands them to the statics the activity's clear-all dialog uses. */
+    List<history_model> rows() {
+        histoey_databse1 = new histoey_databse(getContext());
+        return history_model1 = histoey_databse1.getAllbookmarkPages1();
+    }
+
+    void deleteRow(String link) {
+        histoey_databse1.deleteFrombookmark(link);
+    }
+
     void refresh() {
-        list = histoey_databse1.getAllbookmarkPages1();
-        history_model1 = list;
+        list = rows();
         recyclerView.setAdapter(new Bookmark_adapter());
         empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -78,7 +91,7 @@ public class Bookmark_fragment_video_downloader extends Fragment {
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    histoey_databse1.deleteFrombookmark(item.link);
+                    deleteRow(item.link);
                     refresh();
                 }
             });

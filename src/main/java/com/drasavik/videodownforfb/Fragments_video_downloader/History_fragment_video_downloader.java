@@ -1,16 +1,7 @@
 package com.drasavik.videodownforfb.Fragments_video_downloader;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
 import com.drasavik.videodownforfb.Databases.histoey_databse;
 import com.drasavik.videodownforfb.Databases.history_model;
 import com.drasavik.videodownforfb.R;
@@ -19,16 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The history page of Book_History_activity_video_downloader: newest first, a tap opens the link
- * in the browser and closes the screen, the row's delete button removes it.
+ * The history page of Book_History_activity_video_downloader: the bookmarks page's list over the
+ * visited pages.
  */
-public class History_fragment_video_downloader extends Fragment {
+public class History_fragment_video_downloader extends Bookmark_fragment_video_downloader {
 
     public static histoey_databse histoey_databse1;
     public static List<history_model> history_model1 = new ArrayList<>();
-    RecyclerView recyclerView;
-    TextView empty;
-    List<history_model> list;
 
     public History_fragment_video_downloader() {
     }
@@ -38,67 +26,18 @@ public class History_fragment_video_downloader extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_history, container, false);
-        recyclerView = view.findViewById(R.id.history_list);
-        empty = view.findViewById(R.id.history_empty);
-        empty.setText(R.string.pages_no_history);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    int emptyText() {
+        return R.string.pages_no_history;
+    }
+
+    @Override
+    List<history_model> rows() {
         histoey_databse1 = new histoey_databse(getContext());
-        refresh();
-        return view;
+        return history_model1 = histoey_databse1.getAllVisitedPages();
     }
 
-    void refresh() {
-        list = histoey_databse1.getAllVisitedPages();
-        history_model1 = list;
-        recyclerView.setAdapter(new History_adapter());
-        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    class History_adapter extends RecyclerView.Adapter<History_adapter.Holder> {
-
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            final history_model item = list.get(position);
-            holder.title.setText(item.title);
-            holder.link.setText(item.link);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    BrowserActivity_video_downloader_video_downloader.browser_fragment_replace1(item.link);
-                    getActivity().finish();
-                }
-            });
-            holder.delete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    histoey_databse1.deleteFromHistory(item.link);
-                    refresh();
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return list.size();
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            TextView title, link;
-            View delete;
-
-            Holder(View itemView) {
-                super(itemView);
-                title = itemView.findViewById(R.id.history_title);
-                link = itemView.findViewById(R.id.history_link);
-                delete = itemView.findViewById(R.id.history_delete);
-            }
-        }
+    @Override
+    void deleteRow(String link) {
+        histoey_databse1.deleteFromHistory(link);
     }
 }
