@@ -27,10 +27,7 @@ import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.Fi
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
 import com.drasavik.videodownforfb.Fragments_video_downloader.Browser_fragment_video_downloader;
 
-import java.io.*;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +74,9 @@ public class BrowserTest {
     public void videoOfPageIsOfferedAndDownloadedThroughAria() throws Exception {
         byte[] video = new byte[300_000];
         for (int i = 0; i < video.length; i++) video[i] = (byte) i;
-        CountDownLatch open = new CountDownLatch(1);
-        String videoUrl = heldServer(video, open) + "/clip.mp4";
+        LocalServer held = new LocalServer();
+        held.slow = true;
+        String videoUrl = held.put("/clip.mp4", video);
 
         BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
         String page = type(activity, "https://example.org/watch");
@@ -97,7 +95,7 @@ public class BrowserTest {
         ViewGroup pager = downloads.findViewById(R.id.pager_view);
         assertTrue(shows(pager.getChildAt(0), fileName));
 
-        open.countDown();
+        held.slow = false;
         AppTestSupport.waitFor(() -> entity(videoUrl).isComplete() && !shows(pager.getChildAt(0), fileName));
         File file = new File(entity(videoUrl).getFilePath());
         assertEquals(new File(FileUtils_video_downloader.getDownloadDirectory()), file.getParentFile());
@@ -217,50 +215,5 @@ public class BrowserTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    /**
-     * Serves body on 127.0.0.1 as LocalServer does (Content-Length, Range with 206), but holds every
-     * answer until open is counted down, so a download stays in progress while the test looks.
-     */
-    private static String heldServer(byte[] body, CountDownLatch open) throws IOException {
-        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket s = server.accept();
-                    new Thread(() -> {
-                        try (Socket c = s) {
-                            BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
-                            String line, method = in.readLine().split(" ")[0], range = null;
-                            while ((line = in.readLine()) != null && !line.isEmpty()) {
-                                if (line.toLowerCase().startsWith("range: bytes=")) range = line.substring(13);
-                            }
-                            open.await();
-                            int from = 0, to = body.length - 1;
-                            String status = "200 OK", extra = "";
-                            if (range != null) {
-                                String[] r = range.split("-", -1);
-                                from = Integer.parseInt(r[0]);
-                                if (!r[1].isEmpty()) to = Math.min(to, Integer.parseInt(r[1]));
-                                status = "206 Partial Content";
-                                extra = "Content-Range: bytes " + from + "-" + to + "/" + body.length + "\r\n";
-                            }
-                            OutputStream out = c.getOutputStream();
-                            out.write(("HTTP/1.1 " + status + "\r\nContent-Type: video/mp4\r\nAccept-Ranges: bytes\r\n" + extra
-                                    + "Content-Length: " + (to - from + 1) + "\r\nConnection: close\r\n\r\n").getBytes());
-                            if (!method.equals("HEAD")) out.write(body, from, to - from + 1);
-                            out.flush();
-                        } catch (Exception ignored) {
-                        }
-                    }).start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return "http://127.0.0.1:" + server.getLocalPort();
     }
 }

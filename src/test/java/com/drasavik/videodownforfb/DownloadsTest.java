@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -33,11 +32,10 @@ import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.Fi
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.io.*;
-import java.net.*;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.regex.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,65 +48,6 @@ import org.robolectric.shadows.ShadowVideoView;
 /** Downloads screen, download notifications and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-
-    /** Serves one body with Content-Length and Range (206): slowly (1 KB each 50 ms) until open, then at once. */
-    static final class GatedServer {
-        final ServerSocket socket;
-        final byte[] body;
-        volatile boolean open;
-
-        GatedServer(int size) throws IOException {
-            body = new byte[size];
-            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            daemon(() -> {
-                try {
-                    while (true) {
-                        Socket s = socket.accept();
-                        daemon(() -> answer(s));
-                    }
-                } catch (IOException ignored) {
-                }
-            });
-        }
-
-        static void daemon(Runnable r) {
-            Thread t = new Thread(r);
-            t.setDaemon(true);
-            t.start();
-        }
-
-        String url(String name) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/" + name;
-        }
-
-        void answer(Socket s) {
-            try (Socket c = s) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "ISO-8859-1"));
-                String method = in.readLine().split(" ")[0], line, status = "200 OK";
-                int from = 0, to = body.length - 1;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    Matcher m = Pattern.compile("(?i)range: *bytes=(\\d+)-(\\d*)").matcher(line);
-                    if (m.matches()) {
-                        from = Integer.parseInt(m.group(1));
-                        if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
-                        status = "206 Partial Content\r\nContent-Range: bytes " + from + "-" + to + "/" + body.length;
-                    }
-                }
-                OutputStream out = c.getOutputStream();
-                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: video/mp4\r\nAccept-Ranges: bytes\r\nContent-Length: "
-                        + (to - from + 1) + "\r\nConnection: close\r\n\r\n").getBytes());
-                if (method.equals("HEAD")) return;
-                while (from <= to) {
-                    int n = Math.min(open ? 1 << 16 : 1 << 10, to - from + 1);
-                    out.write(body, from, n);
-                    out.flush();
-                    from += n;
-                    if (!open) Thread.sleep(50);
-                }
-            } catch (Exception ignored) {
-            }
-        }
-    }
 
     /** Waits for background work; advances the clock too, which Aria's progress reports go by. */
     static void await(Callable<Boolean> condition) throws Exception {
@@ -154,8 +93,9 @@ public class DownloadsTest {
     @Test
     public void downloadShowsInProgressPausesResumesCompletesPlaysAndIsDeleted() throws Exception {
         BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
-        GatedServer server = new GatedServer(1 << 21);
-        String url = server.url("clip_a.mp4"), path = download(home, url, "clip_a.mp4");
+        LocalServer server = new LocalServer();
+        server.slow = true;
+        String url = server.put("/clip_a.mp4", new byte[1 << 21]), path = download(home, url, "clip_a.mp4");
         home.findViewById(R.id.download_lay).performClick();
         DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView inProgress = page(screen, 0);
@@ -171,7 +111,7 @@ public class DownloadsTest {
         await(() -> task(home, url).getState() == 4);
         assertEquals(R.drawable.ic_downloading, art(action));
 
-        server.open = true;
+        server.slow = false;
         await(() -> task(home, url).getState() == 1 && row(inProgress, "clip_a.mp4") == null);
         screen.findViewById(R.id.video_txt).performClick();
         RecyclerView downloaded = page(screen, 1);
@@ -199,8 +139,9 @@ public class DownloadsTest {
     @Test
     public void notificationFollowsDownloadAndItsActionPausesAndResumes() throws Exception {
         BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
-        GatedServer server = new GatedServer(1 << 21);
-        String url = server.url("clip_b.mp4"), path = download(home, url, "clip_b.mp4");
+        LocalServer server = new LocalServer();
+        server.slow = true;
+        String url = server.put("/clip_b.mp4", new byte[1 << 21]), path = download(home, url, "clip_b.mp4");
         home.findViewById(R.id.download_lay).performClick();
         DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -218,7 +159,7 @@ public class DownloadsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("click"));
         await(() -> task(home, url).getState() == 4);
 
-        server.open = true;
+        server.slow = false;
         await(() -> task(home, url).getState() == 1 && shadowOf(manager).getAllNotifications().get(0)
                 .contentView.getLayoutId() == R.layout.notification_downloaded);
         notification = shadowOf(manager).getAllNotifications().get(0);
@@ -287,9 +228,8 @@ public class DownloadsTest {
         BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         Aria.download(home).removeAllTask(false);
         await(() -> Aria.download(home).getTotalTaskList() == null || Aria.download(home).getTotalTaskList().isEmpty());
-        GatedServer server = new GatedServer(1 << 16);
-        server.open = true;
-        String url = server.url("clip_c.mp4"), path = download(home, url, "clip_c.mp4");
+        LocalServer server = new LocalServer();
+        String url = server.put("/clip_c.mp4", new byte[1 << 16]), path = download(home, url, "clip_c.mp4");
         await(() -> task(home, url).getState() == 1);
         assertTrue(new File(path).delete());
         home.findViewById(R.id.download_lay).performClick();

@@ -18,6 +18,8 @@ import javax.net.ssl.*;
 public class LocalServer implements Closeable {
     static final String HOSTS = "api.dailymotion.com www.dailymotion.com vimeo.com player.vimeo.com";
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
+    /** While set, bodies go out slowly (1 KB each 50 ms), so a download stays in progress. */
+    public volatile boolean slow;
     private final ServerSocket socket;
     public final String base;
 
@@ -118,8 +120,13 @@ public class LocalServer implements Closeable {
             String type = path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".jpg") ? "image/jpeg" : "text/html; charset=utf-8";
             out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nAccept-Ranges: bytes\r\n" + extra
                     + "Content-Length: " + (to - from + 1) + "\r\nConnection: close\r\n\r\n").getBytes());
-            if (!req[0].equals("HEAD")) out.write(body, from, to - from + 1);
-            out.flush();
+            while (!req[0].equals("HEAD") && from <= to) {
+                int n = Math.min(slow ? 1 << 10 : 1 << 16, to - from + 1);
+                out.write(body, from, n);
+                out.flush();
+                from += n;
+                if (slow) Thread.sleep(50);
+            }
         } catch (Exception ignored) {
         }
     }
