@@ -118,7 +118,7 @@ public class StatusSaverTest {
         assertEquals(first, text(props, R.id.filename));
         assertEquals(new File(savedDir, first).getPath(), text(props, R.id.path));
         assertEquals("Video", text(props, R.id.time));
-        assertEquals(first.equals("clip1.mp4") ? "2.0 KB" : "300 B", text(props, R.id.size));
+        assertEquals(first.equals("clip1.mp4") ? "2 KB" : "300 B", text(props, R.id.size));
 
         // Rename: a blank name is refused, a new one renames the file and the row.
         choose(downloads, row(saved, 0), R.id.rename);

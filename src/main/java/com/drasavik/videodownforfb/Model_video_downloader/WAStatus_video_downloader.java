@@ -2,9 +2,9 @@ package com.drasavik.videodownforfb.Model_video_downloader;
 
 import com.drasavik.videodownforfb.Activity_video_downloader.Whasapp_status_video_downloader;
 import com.drasavik.videodownforfb.Dialog_video_downloader.download_file_util_video_downloader;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * A WhatsApp status or a saved media file. Name and path are public because a rename updates
@@ -35,15 +35,10 @@ public class WAStatus_video_downloader {
     }
 
     /**
-     * The file's length as text, e.g. "512 B", "1.5 KB", "2.3 MB".
+     * The file's length as text, e.g. "300 B", "1.5 KB".
      */
     public String getFileSize() {
-        long bytes = new File(mFilePath).length();
-        if (bytes < 1024) {
-            return bytes + " B";
-        }
-        int unit = (int) (Math.log(bytes) / Math.log(1024));
-        return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+        return FileUtils_video_downloader.formatSize(new File(mFilePath).length(), false);
     }
 
     public String getStatusType() {
