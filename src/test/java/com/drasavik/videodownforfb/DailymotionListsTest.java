@@ -118,6 +118,27 @@ public class DailymotionListsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://www.dailymotion.com/video/x8top01", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Top one", share.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // playing a second row stops the first row's video
+        row(list, "Top two").findViewById(R.id.imgIcPlayItemVideo).performClick();
+        assertTrue(String.valueOf(shadowOf(player).getLastEvaluatedJavascript()).contains("pause()"));
+    }
+
+    @Test
+    public void linkResolvedAfterTheScreenIsGoneShowsNoSheet() throws Exception {
+        LocalServer.https().put("/videos", list(video("x8gone", "Gone", 1, 2)));
+        BrowserActivity_video_downloader_video_downloader activity = AppTestSupport.startApp();
+        View row = row(activity.findViewById(R.id.home_video).findViewById(R.id.recyclerView), "Gone");
+        // a slow answer, so the user turns the device while the link resolves
+        LocalServer.https().put("/json//video/x8gone", "{\"title\":\"Gone\",\"stream_h264_sd_url\":\"" + media.put("/x8gone.mp4", new byte[9])
+                + "\"}" + " ".repeat(40 << 10));
+        LocalServer.https().slow = true;
+        row.findViewById(R.id.imgIcDownloadItemVideo).performClick();
+        android.app.Dialog fetching = ShadowDialog.getLatestDialog();
+        activity.recreate();
+        AppTestSupport.waitFor(() -> !fetching.isShowing());
+        LocalServer.https().slow = false;
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 
     @Test
@@ -161,8 +182,10 @@ public class DailymotionListsTest {
         LocalServer.https().put("/channel/news/videos", "<html>busy</html>");
         BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         AppTestSupport.waitFor(() -> "Failed! ".equals(ShadowToast.getTextOfLatestToast()));
-        openChannels(home);
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.home_video).findViewById(R.id.progressBar).getVisibility());
+        VideosActivity_video_downloader channels = openChannels(home);
         AppTestSupport.waitFor(() -> "Error! Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(View.VISIBLE, ((View) channelList(channels, 0).getParent().getParent()).findViewById(R.id.progressBarFragment_videos).getVisibility());
     }
 
     @Test

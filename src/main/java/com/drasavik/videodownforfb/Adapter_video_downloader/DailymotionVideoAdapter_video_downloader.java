@@ -418,6 +418,12 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
 
         // Show the webview and load the video with the given id
         public void playVideo(String url) {
+            // Stops the player that was started before (another row's, or this one's), so only one
+            // video plays at a time.
+            if (DailymotionVideoAdapter_video_downloader.mCurrentPlayer != null) {
+                DailymotionVideoAdapter_video_downloader.mCurrentPlayer.stopLoading();
+                DailymotionVideoAdapter_video_downloader.mCurrentPlayer.pause();
+            }
             // Records this row's player and position before loading, so later binds can tell which
             // row is playing.
             DailymotionVideoAdapter_video_downloader.mCurrentPlayer = mPlayerWebView;

@@ -109,9 +109,8 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
 
         String input = mUrl;
        
-     // Playlist URLs are cut at the first "?". Without a "?", indexOf gives -1 and substring
-     // throws.
-     if(mUrl.contains("playlist"))
+     // Playlist URLs are cut at the first "?", when they have one.
+     if(mUrl.contains("playlist") && mUrl.contains("?"))
      {
          int end = input.indexOf("?");
          mUrl = input.substring(0, end);
@@ -119,9 +118,10 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
      }
      
         StringBuilder buf = new StringBuilder(mUrl);
-        // Inserting at character offset 27 expects at least 27 characters before the path. A
-        // shorter URL throws StringIndexOutOfBoundsException.
-        buf.insert(27, "/json/");
+        // "/json/" goes where the path starts, after the scheme and host (offset 27 in
+        // "https://www.dailymotion.com/video/<id>"), or at the end when there is no path.
+        int pathStart = mUrl.indexOf('/', mUrl.indexOf("//") + 2);
+        buf.insert(pathStart < 0 ? buf.length() : pathStart, "/json/");
         buf.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
         String videoInfoUrl = new String(buf);
         
@@ -185,13 +185,16 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
      */
     private String getRemoteContent(String url) {
         String body = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
             HttpEntity httpEntity = httpResponse.getEntity();
             body = EntityUtils.toString(httpEntity, "UTF-8");
         } catch (Exception e) {
             Log.d("videourl" , "" +e);
+        } finally {
+            // Closes the client's connections once the body is read or the fetch has failed.
+            httpClient.getConnectionManager().shutdown();
         }
         Log.d("videourl" , ""+body);
         return body;

@@ -149,6 +149,8 @@ public class TopVideosFragment_video_downloader extends Fragment {
                 // A null body or list leaves the cached trending list untouched, so the next
                 // refresh tries the network again.
                 if (response.body() == null || ((VideosList_video_downloader) response.body()).getVideosList() == null) {
+                    TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
+                    TopVideosFragment_video_downloader.this.progressBar.setVisibility(4);
                     TopVideosFragment_video_downloader.this.showToast("No Videos Found!");
                     return;
                 }
@@ -162,6 +164,8 @@ public class TopVideosFragment_video_downloader extends Fragment {
             }
 
             public void onFailure(Call<VideosList_video_downloader> call, Throwable t) {
+                TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
+                TopVideosFragment_video_downloader.this.progressBar.setVisibility(4);
                 TopVideosFragment_video_downloader.this.showToast("Failed! ");
             }
         });
@@ -228,9 +232,9 @@ public class TopVideosFragment_video_downloader extends Fragment {
         try {
             new Video_service_video_downloader(getContext(), videoURL, false, new Video_service_video_downloader.CompleteListener() {
                 public void onSuccess(HashMap<String, String> HashMapLinks, String title, String mUrlThumbnail) {
-                    // This only guards the time before the first attach, because getContext here
-                    // returns the stored field.
-                    if (TopVideosFragment_video_downloader.this.getContext() != null) {
+                    // getActivity, not getContext (the stored field, never cleared), is null once the
+                    // user has left the fragment, and the sheet needs the activity.
+                    if (TopVideosFragment_video_downloader.this.getActivity() != null) {
                         TopVideosFragment_video_downloader.this.showDownloadSheet(HashMapLinks, title, mUrlThumbnail);
                     }
                 }

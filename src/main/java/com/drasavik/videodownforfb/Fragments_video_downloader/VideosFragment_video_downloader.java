@@ -171,8 +171,10 @@ String downloadurl="";
         videosListCall.enqueue(new Callback<VideosList_video_downloader>() {
             @Override
             public void onResponse(Call<VideosList_video_downloader> call, Response<VideosList_video_downloader> response) {
-                // A null body, null list or empty list calls nothing else, so the progress bar
-                // stays visible and the refresh spinner keeps running.
+                // A null body, null list or empty list only stops the progress bar and the refresh
+                // spinner.
+                mProgressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 if (response.body() != null && response.body().getVideosList() != null && response.body().getVideosList().size() > 0) {
                     // The first stored list for a channel wins; later responses still rebuild the
                     // adapter from the cached copy.
@@ -185,7 +187,9 @@ String downloadurl="";
 
             @Override
             public void onFailure(Call<VideosList_video_downloader> call, Throwable t) {
-                // Failure leaves the progress bar shown; only the toast reports it.
+                // Failure stops the progress bar and the refresh spinner; the toast reports it.
+                mProgressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 showToast("Error! Please try again");
             }
         });
@@ -260,7 +264,10 @@ String downloadurl="";
 
                     @Override
                     public void onSuccess(HashMap<String, String> videoQualities, String title, String ss) {
-                        showDownloadSheet(videoQualities, title);
+                        // The sheet needs the activity, which is gone once the user has left.
+                        if (getActivity() != null) {
+                            showDownloadSheet(videoQualities, title);
+                        }
                     }
                 }).execute();
     }
@@ -286,10 +293,9 @@ String downloadurl="";
         });
     }
     public String getname_file() {
-        // "hh" is a 12-hour field with second resolution. 01:05:09 and 13:05:09 on the same day
-        // give the same name, as do two downloads in the same second; the existence check then
-        // reports "Already Download".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        // "HH" is a 24-hour field with second resolution. Two downloads in the same second give
+        // the same name; the existence check then reports "Already Download".
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         StringBuilder sb3 = new StringBuilder();
         sb3.append("Video_");
         sb3.append(sdf.format(new Date()));
