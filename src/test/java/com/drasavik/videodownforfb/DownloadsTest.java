@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -184,8 +185,9 @@ public class DownloadsTest {
         screen.findViewById(R.id.video_wp_txt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((RecyclerView) screen.findViewById(R.id.whatsapp_list)).getChildAt(0).performClick();
-        Download_VideoPlay_Activity_video_downloader player = Robolectric.buildActivity(
-                Download_VideoPlay_Activity_video_downloader.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ActivityController<Download_VideoPlay_Activity_video_downloader> shown = Robolectric.buildActivity(
+                Download_VideoPlay_Activity_video_downloader.class, shadowOf(screen).getNextStartedActivity()).setup();
+        Download_VideoPlay_Activity_video_downloader player = shown.get();
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoPlayer));
         TextView title = player.findViewById(R.id.tv_title);
         assertEquals(new File(saved, "saved0.mp4").getPath(), video.getVideoPath());
@@ -195,9 +197,12 @@ public class DownloadsTest {
         playPause.performClick();
         assertEquals(R.drawable.play_but, art(playPause));
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        ((VideoView) player.findViewById(R.id.videoPlayer)).seekTo(65_000); // where playback had got to
         playPause.performClick();
         assertEquals(R.drawable.pause_but, art(playPause));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("01:05", ((TextView) player.findViewById(R.id.tv_curr_time)).getText().toString());
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         sound.performClick();
         assertEquals(R.drawable.ic_volume_off_black_24dp, art(sound));
@@ -221,6 +226,15 @@ public class DownloadsTest {
         assertEquals(new File(saved, "saved2.mp4").getPath(), video.getVideoPath());
         player.findViewById(R.id.iv_action_next).performClick();
         assertEquals("saved0.mp4", title.getText().toString());
+
+        // Muted, the player gives the device its sound back when left, and takes it again on return.
+        sound.performClick();
+        shown.pause().stop();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        shown.restart().resume();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        shown.pause().stop().destroy();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -267,6 +267,17 @@ public class HomeTabsMenuTest {
         menu(a, R.id.add_bookmark);
         assertEquals("Not found url", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+        // Nor on the settings page, opened before any page; back returns home.
+        menu(a, R.id.setting_history);
+        ShadowToast.reset();
+        menu(a, R.id.share);
+        assertEquals("Not found url", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        menu(a, R.id.add_bookmark);
+        assertEquals("Not found url", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        idle();
+        assertNull(a.getSupportFragmentManager().findFragmentById(R.id.container_frame));
 
         menu(a, R.id.managedownload);
         assertEquals(DownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -175,6 +176,40 @@ public class StatusSaverTest {
         idle();
         assertTrue(new File(savedDir, "a.jpg").exists());
         assertEquals(2, saved.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndAnUnreadableNamePlaysAndRenames() throws Exception {
+        File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        statuses.mkdirs();
+        write(new File(statuses, "gone.jpg"), 10, 1000);
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
+        home.findViewById(R.id.whastapp_lay).performClick();
+        Whasapp_status_video_downloader wa = open(home, Whasapp_status_video_downloader.class);
+        View gone = row(list(wa, "android:switcher:" + R.id.whatsapp_pager + ":0"), 0);
+
+        // The status expires before it is saved: the save says so, and nothing is marked saved.
+        assertTrue(new File(statuses, "gone.jpg").delete());
+        ImageView save = gone.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+        save.performClick();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.download_icon1, shadowOf(save.getDrawable()).getCreatedFromResId());
+        File savedDir = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name));
+        assertFalse(new File(savedDir, "gone.jpg").exists());
+
+        // A saved video whose name has an apostrophe, which the MIME lookup cannot read: it plays and renames.
+        savedDir.mkdirs();
+        write(new File(savedDir, "it's.mp4"), 20, 1000);
+        home.findViewById(R.id.action_item2_download).performClick();
+        DownloadActivity downloads = open(home, DownloadActivity.class);
+        downloads.findViewById(R.id.video_wp_txt).performClick();
+        RecyclerView saved = list(downloads, "Whatsapp_fragment");
+        row(saved, 0).performClick();
+        assertEquals(new File(savedDir, "it's.mp4").getPath(), shadowOf(downloads).getNextStartedActivity().getStringExtra("videoplay"));
+        choose(downloads, row(saved, 0), R.id.rename);
+        rename("party");
+        assertTrue(new File(savedDir, "party.mp4").exists());
+        assertEquals("party.mp4", text(row(saved, 0), R.id.tvStatusTitleItemWAStatusList));
     }
 
     private static void write(File file, int size, long age) throws Exception {

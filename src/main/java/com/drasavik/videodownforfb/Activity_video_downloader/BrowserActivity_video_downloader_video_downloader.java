@@ -661,7 +661,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
         Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
         byte[] byteArray = null;
-        if (browser_fragment != null) {
+        if (browser_fragment instanceof Browser_fragment_video_downloader) {
             // The current browser view is captured as a 144dp x 108dp thumbnail and stored as PNG.
             // byteArray stays null when the capture or the compression fails, and the tab is then
             // saved without an image.
@@ -742,8 +742,8 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 Settings_video_downloader cYour_fragment = Settings_video_downloader.newInstance();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Settings is committed under the same "Browser_fragment" tag. Tag lookups in
-                // back, home, share and bookmark therefore find it too, and treat it as an open
-                // browser page.
+                // back and home therefore find it too, and treat it as an open browser page;
+                // share, bookmark and the tab capture check that the fragment is a browser page.
                 fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
                 fragmentTransaction.addToBackStack("Browser_fragment");
                 fragmentTransaction.commitAllowingStateLoss();
@@ -764,9 +764,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             @Override
             public void onClick(View view) {
 
-                // Sharing uses webView1 only when a fragment with the browser tag is present.
+                // Sharing uses webView1 only when a browser page is shown.
                 Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
-                if (browser_fragment != null) {
+                if (browser_fragment instanceof Browser_fragment_video_downloader) {
                     shareUrl(Browser_fragment_video_downloader.webView1.getUrl(), Browser_fragment_video_downloader.webView1.getTitle());
                 } else {
                     Toast.makeText(BrowserActivity_video_downloader_video_downloader.this, "Not found url", Toast.LENGTH_SHORT).show();
@@ -781,7 +781,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 // the same name.
                 dialog.dismiss();
                 Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
-                if (browser_fragment != null) {
+                if (browser_fragment instanceof Browser_fragment_video_downloader) {
                     final Dialog dialog = new Dialog(BrowserActivity_video_downloader_video_downloader.this);
                     WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                     wmlp.windowAnimations = R.style.DialogAnimation;
@@ -993,14 +993,15 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
                 if (direction == ItemTouchHelper.UP) {
                     // The last remaining tab is never deleted; swiping it up only hides the tab
-                    // view.
+                    // view and puts its card back. A deleted tab stays in the list until getTabs
+                    // reloads it, so the adapter is told of no removal.
                     if (addedTabs.size() > 1) {
                         deleteTab(addedTabs.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition(), (Tabs_adapter_video_downloader.ViewHolder) viewHolder);
                     } else {
                         tabview.setVisibility(View.GONE);
+                        drawerTabsAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
                     }
                     Toast.makeText(BrowserActivity_video_downloader_video_downloader.this, "Tab Closed", Toast.LENGTH_SHORT).show();
-                    drawerTabsAdapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                 } else if (direction == ItemTouchHelper.DOWN) {
                     // A downward swipe does not delete anything. Refreshing the adapter brings the
                     // swiped card back into place.
@@ -1467,14 +1468,15 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             super.onDrawOver(c, parent, state);
             int itemCount = parent.getAdapter().getItemCount();
 
-            // Segments shrink as the tab count grows so the strip still fits: 16 to 24 tabs use
-            // 6dp and more than 25 use 3dp. Exactly 25 matches neither branch. The field is not
-            // reset between draws, so it keeps whatever length was set last.
+            // Segments shrink as the tab count grows so the strip still fits: up to 15 tabs use
+            // 12dp, 16 to 24 tabs 6dp and 25 or more 3dp.
             if (itemCount > 15 && itemCount < 25) {
                 mIndicatorItemLength = DP * 6;
-            } else if (itemCount > 25) {
+            } else if (itemCount >= 25) {
                 mIndicatorItemLength = DP * 3;
 
+            } else {
+                mIndicatorItemLength = DP * 12;
             }
             // center horizontally, calculate width and subtract half from center
             float totalLength = mIndicatorItemLength * itemCount;

@@ -76,8 +76,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     WAStatus_video_downloader showDownloads;
     /**
      * Despite its name, this reposts itself every 100 ms, and only while the player is playing.
-     * Once paused it stops, so updates resume only when something posts it again. onPrepared posts
-     * the first tick 1000 ms after preparation.
+     * Once paused it stops; resumeVideo() posts it again. onPrepared posts the first tick 1000 ms
+     * after preparation.
      */
     private Runnable onEverySecond = new Runnable() {
         @Override
@@ -454,8 +454,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     /**
      * Creates the target's parent folders and the target file if missing, then copies
      * file1.length() bytes from offset 0. It asks the media scanner to index the copy so it
-     * appears in galleries. Failure to open the source propagates as IOException; errors during
-     * the copy are only logged.
+     * appears in galleries. Failure to open the source propagates as IOException; an error during
+     * the copy is logged, the partial target deleted, and the error rethrown.
      */
     public void video_copyFile(File file1, File file2, Activity activity) throws IOException {
         Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file1 + "\n....file2 : " + file2);
@@ -477,7 +477,11 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
             Intent ii = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             ii.setData(Uri.fromFile(file2));
             activity.sendBroadcast(ii);
-
+        } catch (Exception e) {
+            e.printStackTrace();
+            file2.delete();
+            throw e;
+        } finally {
             if (source != null) {
                 source.close();
             }
@@ -485,8 +489,6 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
            if (destination != null) {
                 destination.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
     }
@@ -517,13 +519,16 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
         iv_start_pause.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_but));
         videoPlayer.start();
+        // Restarts the progress updates that stopped with the pause.
+        sb_seek_bar.removeCallbacks(onEverySecond);
+        sb_seek_bar.post(onEverySecond);
 
     }
 
     public void mute() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // This mutes the device-wide music stream, not just this player, so other apps are
-        // silenced too until unMute() runs.
+        // silenced too until unMute() runs; onStop() unmutes it and onStart() mutes it again.
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 
     }
@@ -535,6 +540,22 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!isSound) {
+            mute();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!isSound) {
+            unMute();
+        }
+    }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
@@ -551,6 +572,10 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                 modelIndex++;
                 click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
             }
+        } else {
+            // One file: the play button replays it.
+            pauseVideo();
+            isPlaying = false;
         }
     }
 

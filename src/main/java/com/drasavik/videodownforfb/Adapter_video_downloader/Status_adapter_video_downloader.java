@@ -136,14 +136,14 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
     }
 
     /**
-     * Images open full screen; any other MIME type starts the video player with the file path and
-     * the position.
+     * Images open full screen; any other or unknown MIME type starts the video player with the
+     * file path and the position.
      */
     public void bindholder(Status_adapter_video_downloader status_adapter_video_downloader, int position, Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, View view) {
         String str;
         str = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(position).getFilePath()));
         Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
-        if (str.contains("image")) {
+        if (str != null && str.contains("image")) {
             waStatusViewHolder.openInFullScreen(mWAStatusesList.get(position));
 
         } else {
@@ -209,8 +209,9 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                         }
 
 
-                        // Set as soon as downloadFile returns, without checking its result.
-                        mImgIcDownload.setImageResource(R.drawable.download_icon2);
+                        // Set once the copy exists, as at bind.
+                        if (new File(WAStatus.getDestPath()).exists())
+                            mImgIcDownload.setImageResource(R.drawable.download_icon2);
 
                     }
                 });
@@ -254,7 +255,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
 
                                 // GIFs open full screen like other images; everything else goes to
                                 // the video player.
-                                if (str.contains("image") || str.contains("gif")) {
+                                if (str != null && (str.contains("image") || str.contains("gif"))) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, Download_VideoPlay_Activity_video_downloader.class)
@@ -359,7 +360,8 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
         private void shareVideo(String path) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("video/mp4");
+                String mimeType = download_file_util_video_downloader.getMimeType(new File(path));
+                intent.setType(mimeType != null ? mimeType : "video/mp4");
 
                 // The authority has to match the FileProvider declared for the app, and the file
                 // must lie under its configured paths, or getUriForFile throws; that exception is
@@ -382,8 +384,8 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
 
             final String path1 = String.valueOf(mWAStatusesList.get(position).getFilePath());
             String str = mWAStatusesList.get(position).getFileName();
-            // The extension is stripped for editing; a new one is chosen from the MIME type on
-            // confirm.
+            // The extension is stripped for editing; on confirm an image or a file of unknown MIME
+            // type keeps it, and a video takes .mp4.
             final String path = str.substring(0, str.lastIndexOf('.'));
             Log.d("uuuuuuuuuuuuuu", "uuuuu.....path1.....path1....uuuuuuuuuu" + path1);
 
@@ -417,11 +419,11 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                         File file = new File(path1);
                                         File file1;
                                         String mimeType1 = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-                                        if (mimeType1.contains("image")) {
+                                        if (mimeType1 == null || mimeType1.contains("image")) {
                                             // The new file stays in the same directory:
-                                            // "/a/b/old.mp4" renamed to "new" becomes
-                                            // "/a/b/new.mp4".
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + ".jpg");
+                                            // "/a/b/old.png" renamed to "new" becomes
+                                            // "/a/b/new.png".
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + str.substring(str.lastIndexOf('.')));
 
                                         } else if (mimeType1.contains("gif")) {
                                             file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + ".gif");

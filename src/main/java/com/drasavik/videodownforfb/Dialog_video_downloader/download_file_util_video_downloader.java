@@ -27,7 +27,8 @@ public class download_file_util_video_downloader {
 
     /**
      * Copies the file at path into SAVED_MEDIA_PATH2 under name, creating the folder when it is
-     * missing. Errors while building the paths show "Error" and stop before any copy.
+     * missing. Errors while building the paths show "Error" and stop before any copy; a failed
+     * copy shows "Error" and deletes the partial target.
      */
     public void downloadFile(String path, String name, Context context) {
         File src;
@@ -57,7 +58,6 @@ public class download_file_util_video_downloader {
             return;
         }
 
-        // copy failures are silently ignored
         try (FileChannel inChannel = new FileInputStream(src).getChannel();
              FileChannel outChannel = new FileOutputStream(sdo2).getChannel()) {
             // The copy is a single transfer of the source's size in bytes. Both channels are
@@ -65,6 +65,8 @@ public class download_file_util_video_downloader {
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
+            sdo2.delete();
+            Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -72,7 +74,7 @@ public class download_file_util_video_downloader {
 
     /**
      * Same flow as downloadFile, but it targets getSaveDir and shows no toast when building the
-     * paths fails.
+     * paths fails; a failed copy shows "Error" as there.
      */
     public void downloadFile1(String path, String name, Context context) {
         File src;
@@ -98,12 +100,13 @@ public class download_file_util_video_downloader {
             return;
         }
 
-        // copy failures are silently ignored
         try (FileChannel inChannel = new FileInputStream(src).getChannel();
              FileChannel outChannel = new FileOutputStream(sdo2).getChannel()) {
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
+            sdo2.delete();
+            Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
         }
 
 
