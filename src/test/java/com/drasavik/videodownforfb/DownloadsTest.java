@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -29,11 +30,14 @@ import com.arialyy.aria.core.common.AbsEntity;
 import com.drasavik.videodownforfb.Activity_video_downloader.BrowserActivity_video_downloader_video_downloader;
 import com.drasavik.videodownforfb.Activity_video_downloader.Download_VideoPlay_Activity_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.ServiceContext_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
+import com.drasavik.videodownforfb.interfaces_video_downloader.DirType_video_downloader;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -153,10 +157,10 @@ public class DownloadsTest {
 
         RecyclerView inProgress = page(screen, 0);
         RecyclerView.Adapter<?> before = inProgress.getAdapter();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("click"));
+        tapAction(shadowOf(manager).getAllNotifications().get(0));
         await(() -> task(home, url).getState() == 2);
         assertNotSame(before, inProgress.getAdapter());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("click"));
+        tapAction(shadowOf(manager).getAllNotifications().get(0));
         await(() -> task(home, url).getState() == 4);
 
         server.slow = false;
@@ -243,5 +247,88 @@ public class DownloadsTest {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item2_download);
         screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_download).getVisibility());
+    }
+
+    @Test
+    public void appDirectoriesAreMadeAndRegisteredAtFirstAndLaterStarts() throws Exception {
+        for (int start = 0; start < 2; start++) {
+            File root = new File(AppTestSupport.startApp().getExternalFilesDir(null), "browser");
+            for (DirType_video_downloader type : DirType_video_downloader.values()) {
+                String path = ServiceContext_video_downloader.getInstance().getDirectoryManager().getDirectoryPath(type.value());
+                assertEquals(new File(root, type.name()).getAbsolutePath(), path);
+                assertTrue(new File(path).isDirectory());
+            }
+        }
+    }
+
+    @Test
+    public void directorySizeClosesEveryFileItMeasures() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sizes");
+        dir.mkdirs();
+        for (int i = 0; i < 300; i++) Files.write(new File(dir, i + ".bin").toPath(), new byte[10]);
+        // The process's open descriptors do not grow with the files measured.
+        int open = new File("/proc/self/fd").list().length;
+        assertEquals(3000, FileUtils_video_downloader.getDirectorySize(dir));
+        assertTrue(new File("/proc/self/fd").list().length < open + 100);
+    }
+
+    static void tapAction(Notification notification) {
+        shown(notification.contentView).findViewById(R.id.iv_action).performClick();
+    }
+
+    @Test
+    public void downloadingRowsInSelectionModeAreSelectedByTheirBoxAndOnlyInThatMode() throws Exception {
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
+        LocalServer held = new LocalServer(), fast = new LocalServer();
+        held.slow = true;
+        String url = held.put("/d.mp4", new byte[1 << 21]);
+        download(home, url, "d.mp4");
+        home.findViewById(R.id.download_lay).performClick();
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> task(home, url).getState() == 4);
+        // Selection mode is entered on the downloaded page; back on the first page, another
+        // download completes and rebuilds its list in that mode.
+        screen.findViewById(R.id.video_txt).performClick();
+        screen.findViewById(R.id.rl_del).performClick();
+        screen.findViewById(R.id.progress).performClick();
+        download(home, fast.put("/e.mp4", new byte[1 << 16]), "e.mp4");
+        await(() -> row(page(screen, 0), "d.mp4").findViewById(R.id.ck_del).getVisibility() == View.VISIBLE);
+        View row = row(page(screen, 0), "d.mp4");
+        CheckBox box = row.findViewById(R.id.ck_del);
+        box.performClick();
+        assertTrue(box.isChecked());
+        assertEquals(1, screen.downloadEntities.size());
+
+        // Selection mode ends; the row, rebound by progress, no longer selects.
+        screen.findViewById(R.id.video_txt).performClick();
+        ((ViewPager) screen.findViewById(R.id.pager_view)).getChildAt(1).findViewById(R.id.tv_cancel).performClick();
+        screen.findViewById(R.id.progress).performClick();
+        CharSequence size = ((TextView) row.findViewById(R.id.item_percent)).getText();
+        await(() -> !size.equals(((TextView) row.findViewById(R.id.item_percent)).getText()));
+        row.performClick();
+        assertEquals(1, screen.downloadEntities.size());
+        box.performClick();
+        assertEquals(1, screen.downloadEntities.size());
+        held.slow = false;
+        await(() -> task(home, url).getState() == 1);
+    }
+
+    @Test
+    public void downloadAddedWhileScreenShowsNoneHidesEmptyViewAndCanBeSelected() throws Exception {
+        BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
+        Aria.download(home).removeAllTask(false);
+        await(() -> Aria.download(home).getTotalTaskList().isEmpty());
+        home.findViewById(R.id.download_lay).performClick();
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View downloaded = ((ViewPager) screen.findViewById(R.id.pager_view)).getChildAt(1);
+        assertEquals(View.VISIBLE, downloaded.findViewById(R.id.rl_no_download).getVisibility());
+        String url = new LocalServer().put("/f.mp4", new byte[1 << 16]);
+        download(home, url, "f.mp4");
+        await(() -> task(home, url).getState() == 1);
+        screen.findViewById(R.id.video_txt).performClick();
+        assertNotNull(row(page(screen, 1), "f.mp4"));
+        assertEquals(View.GONE, downloaded.findViewById(R.id.rl_no_download).getVisibility());
+        screen.findViewById(R.id.rl_del).performClick();
+        assertEquals(View.VISIBLE, downloaded.findViewById(R.id.ll_del).getVisibility());
     }
 }

@@ -90,26 +90,26 @@ public final class DirectoryManager_video_downloader implements IDirectoryCreato
         Iterator iterator;
         if(!file.exists()) {
             FileUtils_video_downloader.deleteDir(file);
-            if(!file.exists()) {
-                this.directoriesById.put(directory_video_downloader.getId(), file);
-                Collection children = directory_video_downloader.getChildren();
-                if(children != null) {
-                    iterator = children.iterator();
-
-                    while(iterator.hasNext()) {
-                        Directory_video_downloader child = (Directory_video_downloader)iterator.next();
-                        boolean created = this.createDirectory(child, true);
-                        // The loop stops at the first child that returns false, i.e. one whose
-                        // path did not exist.
-                        if (!created) break;
-                    }
-                }
-                return false;
-            }
+            file.mkdirs();
         } else if(expire && directory_video_downloader.hasMaxAge()) {
             this.deleteOldFiles(file, directory_video_downloader.getMaxAge());
         }
+        // A new or existing directory is registered, and so are all its children; false when
+        // the directory could not be made.
+        if(file.isDirectory()) {
+            this.directoriesById.put(directory_video_downloader.getId(), file);
+            Collection children = directory_video_downloader.getChildren();
+            if(children != null) {
+                iterator = children.iterator();
 
-        return true;
+                while(iterator.hasNext()) {
+                    Directory_video_downloader child = (Directory_video_downloader)iterator.next();
+                    this.createDirectory(child, true);
+                }
+            }
+            return true;
+        }
+
+        return false;
     }
 }

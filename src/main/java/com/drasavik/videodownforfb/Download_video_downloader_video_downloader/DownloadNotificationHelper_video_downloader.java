@@ -27,8 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts one notification per download task key. The builder and RemoteViews are shared fields, so
- * updateProgress and showDownloaded change whatever the latest showNotification call built.
+ * Posts one notification per download task key. showNotification builds a builder, RemoteViews and
+ * action receiver for each key; updateProgress and showDownloaded take that task's own back into
+ * the builder and remoteViews fields before changing them.
  */
 public class DownloadNotificationHelper_video_downloader implements NotificationListener_video_downloader {
 
@@ -43,6 +44,9 @@ public class DownloadNotificationHelper_video_downloader implements Notification
      * Maps a task key to its notification id. Ids start at 1, and 0 means no id is mapped.
      */
     private Map<String, Integer> notifyIds = new HashMap<>();
+    private Map<String, Notification.Builder> builders = new HashMap<>();
+    private Map<String, RemoteViews> views = new HashMap<>();
+    private Map<String, BroadcastReceiver> receivers = new HashMap<>();
     private int lastNotifyId = 0;
 
     public DownloadNotificationHelper_video_downloader(Context context) {
@@ -89,20 +93,23 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         remoteViews.setTextViewText(R.id.tv_title, downloadTask.getTaskName());
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("click");
-        // Each call registers another receiver on the application context, bound to this task's
-        // entity. A "click" broadcast reaches every receiver registered so far.
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        intentFilter.addAction("click" + downloadTask.getKey());
+        // One receiver per task key, bound to this task's entity: it replaces the one of an earlier
+        // call for the key, and showDownloaded or cancelNotification unregisters it.
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
                 handleAction(downloadTask.getEntity());
             }
-        }, intentFilter);
+        };
+        unregisterReceiver(downloadTask);
+        receivers.put(downloadTask.getKey(), receiver);
+        context.getApplicationContext().registerReceiver(receiver, intentFilter);
 
-        // Tapping iv_action sends the "click" broadcast, which handleAction turns into stop or
-        // resume.
-        remoteViews.setOnClickPendingIntent(R.id.iv_action, PendingIntent.getBroadcast(context.getApplicationContext(), 0, new Intent("click"), 0));
+        // Tapping iv_action sends "click" followed by the task key, which only this task's receiver
+        // takes and handleAction turns into stop or resume.
+        remoteViews.setOnClickPendingIntent(R.id.iv_action, PendingIntent.getBroadcast(context.getApplicationContext(), 0, new Intent("click" + downloadTask.getKey()), 0));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomContentView(remoteViews).setCustomBigContentView(remoteViews);
         }else{
@@ -140,6 +147,8 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         }
         Log.e("uuuuuuuuuuuuu","notify:..............");
 
+        builders.put(downloadTask.getKey(), builder);
+        views.put(downloadTask.getKey(), remoteViews);
         notificationManager.notify(lastNotifyId, notification);
 
         return lastNotifyId;
@@ -147,15 +156,16 @@ public class DownloadNotificationHelper_video_downloader implements Notification
 
     @Override
     public void updateProgress(DownloadTask task) {
-        // For an unknown key the unboxing throws and showNotification creates the entry, but id
-        // keeps the lastNotifyId read before. A 0 there skips the notify below.
+        // For an unknown key the unboxing throws and showNotification creates the entry and id.
         int id = lastNotifyId;
         try {
             id = notifyIds.get(task.getKey());
         } catch (Exception e) {
-            showNotification(task);
+            id = showNotification(task);
             e.printStackTrace();
         }
+        builder = builders.get(task.getKey());
+        remoteViews = views.get(task.getKey());
         int state = task.getState();
         Log.e("uuuuuuuuuuuuuu","state::::::::::"+state);
         switch (state) {
@@ -170,10 +180,11 @@ public class DownloadNotificationHelper_video_downloader implements Notification
                 break;
         }
 
-        // These lines run for every state and overwrite tv_speed with the downloading text,
-        // replacing the speed set above.
+        // These lines run for every state; outside 3 and 4, tv_speed shows the downloading text
+        // in place of a speed.
         remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
-        remoteViews.setTextViewText(R.id.tv_speed, context.getString(R.string.downloading));
+        if (state != 3 && state != 4)
+            remoteViews.setTextViewText(R.id.tv_speed, context.getString(R.string.downloading));
         remoteViews.setTextViewText(R.id.tv_percent, FileUtils_video_downloader.formatSize(task.getCurrentProgress(),false)+"/"+FileUtils_video_downloader.formatSize(task.getFileSize(),false));
         remoteViews.setProgressBar(R.id.pb_progress, 100, task.getPercent(), false);
         remoteViews.setImageViewResource(R.id.iv_action, R.drawable.ic_downloading);
@@ -196,6 +207,8 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         // Requires showNotification to have run for this key, because an unmapped key throws on
         // unboxing.
         int id = notifyIds.get(task.getKey());
+        builder = builders.get(task.getKey());
+        unregisterReceiver(task);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_downloaded);
         remoteViews.setOnClickFillInIntent(R.id.iv_action, new Intent());
         remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
@@ -271,6 +284,19 @@ public class DownloadNotificationHelper_video_downloader implements Notification
             if (notificationManager != null) {
                 notificationManager.cancel(id);
             }
+            unregisterReceiver(task);
+        }
+    }
+
+    private void unregisterReceiver(DownloadTask task) {
+        BroadcastReceiver receiver = receivers.remove(task.getKey());
+        // A receiver the context no longer knows throws, and is printed like the other failures.
+        try {
+            if (receiver != null) {
+                context.getApplicationContext().unregisterReceiver(receiver);
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 

@@ -88,6 +88,11 @@ public class FileUtils_video_downloader {
                 return fileName;
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    out.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 return fileName;
             } catch (Throwable e) {
                 try {
@@ -186,6 +191,11 @@ public class FileUtils_video_downloader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    out.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
             } catch (Throwable e) {
                 try {
                     out.close();
@@ -351,10 +361,14 @@ public class FileUtils_video_downloader {
                 FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(file);
-                    size = fis.available();
+                    size = fis.getChannel().size();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        fis.close();
+                    }
                 }
 
             }
@@ -477,6 +491,7 @@ public class FileUtils_video_downloader {
 
             byte[] data = new byte[is.available()];
             is.read(data);
+            is.close();
             result = new String(data, 0, data.length, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
@@ -536,6 +551,16 @@ public class FileUtils_video_downloader {
                 fs.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    inStream.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                try {
+                    fs.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 return -1;
             }
 
@@ -563,8 +588,9 @@ public class FileUtils_video_downloader {
         try {
             // MODE_PRIVATE replaces any existing file. close() writes the gzip trailer, and
             // without it loadGzipFile cannot read the file back.
-            gzipFile = new GZIPOutputStream(context.openFileOutput(fileName,
-                    Context.MODE_PRIVATE));
+            FileOutputStream fileOut = context.openFileOutput(fileName,
+                    Context.MODE_PRIVATE);
+            gzipFile = new GZIPOutputStream(fileOut);
             try {
                 gzipFile.write(content);
                 gzipFile.flush();
@@ -577,6 +603,13 @@ public class FileUtils_video_downloader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed gzip close skips the file's, so that is closed as well.
+                try {
+                    gzipFile.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                fileOut.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -615,6 +648,11 @@ public class FileUtils_video_downloader {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            try {
+                reader.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         } catch (Throwable e) {
             try {
                 reader.close();
@@ -658,6 +696,11 @@ public class FileUtils_video_downloader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                writer.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         } catch (Throwable e) {
             try {
                 writer.close();
@@ -789,8 +832,22 @@ public class FileUtils_video_downloader {
                         bufferedOutputStream.write(buf, 0, readByte);
                     }
                     bufferedOutputStream.flush();
+                    // Each entry's streams are closed before the next entry replaces them.
+                    bufferedOutputStream.close();
+                    bufferedInputStream.close();
                 } catch (IOException ex1) {
                     ex1.printStackTrace();
+                    try {
+                        bufferedOutputStream.close();
+                    } catch (IOException ex2) {
+                        ex2.printStackTrace();
+                    }
+                    try {
+                        bufferedInputStream.close();
+                    } catch (IOException ex2) {
+                        ex2.printStackTrace();
+                    }
+                    zipFile.close();
                     return false;
                 }
             }
@@ -941,14 +998,16 @@ public class FileUtils_video_downloader {
 	
 	public static void zipFiles(List<File> listoffiles, String targetZipFilePath, String dirPath)
 	{
+		ZipOutputStream zipfile = null;
+		FileInputStream in = null;
 		try
 		{
 			File tempFile = new File(targetZipFilePath);
-			ZipOutputStream zipfile = new ZipOutputStream(new FileOutputStream(tempFile));
+			zipfile = new ZipOutputStream(new FileOutputStream(tempFile));
 			int i = 0;
 			while (i < listoffiles.size())
 			{
-				FileInputStream in = new FileInputStream(listoffiles.get(i));
+				in = new FileInputStream(listoffiles.get(i));
 				// Entries are flat under dirPath, so "logs" and a.txt give "logs/a.txt". Any
 				// exception abandons the rest of the list.
 				zipfile.putNextEntry(new ZipEntry(dirPath + File.separator + listoffiles.get(i).getName()));
@@ -965,6 +1024,28 @@ public class FileUtils_video_downloader {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			try
+			{
+				if (in != null)
+				{
+					in.close();
+				}
+			}
+			catch (IOException e1)
+			{
+				e1.printStackTrace();
+			}
+			try
+			{
+				if (zipfile != null)
+				{
+					zipfile.close();
+				}
+			}
+			catch (IOException e1)
+			{
+				e1.printStackTrace();
+			}
 		}
 	}
 	
@@ -1001,6 +1082,14 @@ public class FileUtils_video_downloader {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				try
+				{
+					istr.close();
+				}
+				catch (IOException e1)
+				{
+					e1.printStackTrace();
+				}
 			}
 				
 		}

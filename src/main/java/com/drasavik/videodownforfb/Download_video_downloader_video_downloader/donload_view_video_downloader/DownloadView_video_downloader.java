@@ -83,11 +83,9 @@ public class DownloadView_video_downloader extends RelativeLayout {
 
 
         List<AbsEntity> downloadEntities = Aria.download(this).getTotalTaskList();
-        // With no tasks at all, the empty-state view is shown and the delete handlers below are
-        // never attached.
+        // With no tasks at all, the empty-state view is shown until a rebuilt list has tasks.
         if (downloadEntities == null || downloadEntities.isEmpty()) {
             rootView.findViewById(R.id.rl_no_download).setVisibility(View.VISIBLE);
-            return;
         }
         Map<String, String> map = new HashMap<>();
         map.put(DOWNLOAD_COUNT_KEY, String.valueOf(downloadEntities.size()));
@@ -137,14 +135,13 @@ public class DownloadView_video_downloader extends RelativeLayout {
                         dialog.setConfirmListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Only DownloadEntity items are cancelled. The dialog is dismissed
-                                // only if at least one such item was selected.
+                                // Only DownloadEntity items are cancelled.
                                 for (AbsEntity entity : activity.downloadEntities) {
                                     if (entity instanceof DownloadEntity) {
                                         Aria.download(this).load(entity.getId()).cancel(true);
-                                        dialog.dismiss();
                                     }
                                 }
+                                dialog.dismiss();
                                 activity.hasLoaded = false;
                                 deleteBar.setVisibility(View.GONE);
 
@@ -181,6 +178,13 @@ public class DownloadView_video_downloader extends RelativeLayout {
     public void refreshAdapter() {
         adapter = new DownloadAdapter_video_downloader(activity);
         recyclerView.setAdapter(adapter);
+        hideEmptyView();
+    }
+
+    private void hideEmptyView() {
+        if (!Aria.download(this).getTotalTaskList().isEmpty()) {
+            rootView.findViewById(R.id.rl_no_download).setVisibility(View.GONE);
+        }
     }
     public void unregisterNotification() {
         NotificationCenter_video_downloader.getInstance().unsubscribe("notification_action", notificationSubscriber);
@@ -192,6 +196,7 @@ public class DownloadView_video_downloader extends RelativeLayout {
             // Any event on this topic rebuilds the list; the message value is ignored.
             adapter = new DownloadAdapter_video_downloader(activity);
             recyclerView.setAdapter(adapter);
+            hideEmptyView();
 
         }
     };

@@ -148,10 +148,11 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
                 ckCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The checkbox and the row click run the same toggle, keeping
+                        // The checkbox and the row click both toggle the selection, keeping
                         // activity.downloadEntities, the entity's setStr mark and the delete
-                        // button in step.
-                        if (ckCheckBox.isChecked()){
+                        // button in step. A tapped box has already toggled itself, so here an
+                        // unchecked box means it was just unchecked.
+                        if (!ckCheckBox.isChecked()){
                             ckCheckBox.setChecked(false);
                             activity.downloadEntities.remove(absEntity);
                             absEntity.setStr("no_select");
@@ -205,7 +206,10 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
 
             }else {
                 // Outside selection mode only the action icon reacts, and only for a single
-                // DownloadEntity; group rows ignore taps.
+                // DownloadEntity; group rows ignore taps. A row bound before in selection mode
+                // drops its selection listeners.
+                ckCheckBox.setOnClickListener(null);
+                itemView.setOnClickListener(null);
                 ImageView icon = (ImageView) rootView.findViewById(R.id.item_action);
                 icon.setOnClickListener(new View.OnClickListener() {
                     @Override
