@@ -101,6 +101,17 @@ public class HomeTabsMenuTest {
         return BrowserActivity_video_downloader_video_downloader.textViewTabCount.getText().toString();
     }
 
+    /**
+     * Taps the bottom navigation's tab item and waits for the strip it reloads: the reload replaces
+     * the adapter, and a card closing on the old one never ends its animation.
+     */
+    static void showStrip(BrowserActivity_video_downloader_video_downloader a) throws Exception {
+        RecyclerView rv = BrowserActivity_video_downloader_video_downloader.recyclerViewTabs;
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        a.findViewById(R.id.action_item2_tab).performClick();
+        AppTestSupport.waitFor(() -> rv.getAdapter() != shown && rv.getChildCount() == rv.getAdapter().getItemCount());
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -201,8 +212,7 @@ public class HomeTabsMenuTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.navigation).getVisibility());
 
         // A card's close button closes that tab.
-        a.findViewById(R.id.action_item2_tab).performClick();
-        idle();
+        showStrip(a);
         rv.getChildAt(0).findViewById(R.id.imageViewDeleteTabFromDrawer).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestSupport.waitFor(() -> "1".equals(count()) && strip().equals(stored()));
@@ -244,8 +254,7 @@ public class HomeTabsMenuTest {
         AppTestSupport.waitFor(() -> urls().equals(FACEBOOK + ";"));
         a.findViewById(R.id.addtab).performClick();
         AppTestSupport.waitFor(() -> "2".equals(count()));
-        a.findViewById(R.id.action_item2_tab).performClick();
-        AppTestSupport.waitFor(() -> rv.getChildCount() == 2);
+        showStrip(a);
         swipe = (ItemTouchHelper.Callback) callback.get(helper.get(a));
         swipe.onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
