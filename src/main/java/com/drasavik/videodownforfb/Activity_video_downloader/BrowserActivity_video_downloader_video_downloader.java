@@ -165,7 +165,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
 
         // A VIEW intent that carries data opens that URL directly in the browser fragment.
-        if (getIntent().getDataString() != null && getIntent().getAction().equals("android.intent.action.VIEW")) {
+        if (getIntent().getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
             String stringExtra = getIntent().getDataString();
             Log.e("gggggggg", "stringExtra::::" + stringExtra);
             browser_fragment_replace(stringExtra);
@@ -296,7 +296,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
      * with code 1 and returns false, so false means a request is now pending.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -630,14 +630,14 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             url = "market://details?id=com.drasavik.videodownforfb";
         } catch (Exception e) {
         }
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void onShareApp() {
-        Intent share_app = new Intent("android.intent.action.SEND");
-        share_app.putExtra("android.intent.extra.TEXT", "Install this App \n https://play.google.com/store/apps/details?id=com.drasavik.videodownforfb");
-        share_app.putExtra("android.intent.extra.SUBJECT", "Best Video Downloader");
-        share_app.putExtra("android.intent.extra.TITLE", getResources().getString(R.string.app_name));
+        Intent share_app = new Intent(Intent.ACTION_SEND);
+        share_app.putExtra(Intent.EXTRA_TEXT, "Install this App \n https://play.google.com/store/apps/details?id=com.drasavik.videodownforfb");
+        share_app.putExtra(Intent.EXTRA_SUBJECT, "Best Video Downloader");
+        share_app.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
         share_app.setType("text/plain");
         startActivity(Intent.createChooser(share_app, "Share"));
     }
