@@ -142,7 +142,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
         }, 3000);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.home_video, new TopVideosFragment_video_downloader(), new TopVideosFragment_video_downloader().getClass().getName());
+        fragmentTransaction.replace(R.id.home_video, new TopVideosFragment_video_downloader(), TopVideosFragment_video_downloader.class.getName());
         fragmentTransaction.commit();
         dimen144dp = getResources().getDimensionPixelSize(R.dimen.layout_width_144dp);
         dimen108dp = getResources().getDimensionPixelSize(R.dimen.layout_height_108dp);
@@ -726,15 +726,15 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         dialog.show();
 
 
-        ImageView dismiss = (ImageView) dialog.findViewById(R.id.dismiss);
-        ImageView exit = (ImageView) dialog.findViewById(R.id.exit);
-        ImageView addbookmark = (ImageView) dialog.findViewById(R.id.add_bookmark);
+        ImageView dismiss = dialog.findViewById(R.id.dismiss);
+        ImageView exit = dialog.findViewById(R.id.exit);
+        ImageView addbookmark = dialog.findViewById(R.id.add_bookmark);
 
-        TextView managedownload = (TextView) dialog.findViewById(R.id.managedownload);
-        TextView bookmark_history = (TextView) dialog.findViewById(R.id.bookmark_history);
-        TextView setting_history = (TextView) dialog.findViewById(R.id.setting_history);
+        TextView managedownload = dialog.findViewById(R.id.managedownload);
+        TextView bookmark_history = dialog.findViewById(R.id.bookmark_history);
+        TextView setting_history = dialog.findViewById(R.id.setting_history);
 
-        ImageView share = (ImageView) dialog.findViewById(R.id.share);
+        ImageView share = dialog.findViewById(R.id.share);
         setting_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -803,10 +803,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
 
-                    TextView name_url = (TextView) dialog.findViewById(R.id.name_url);
-                    TextView _url = (TextView) dialog.findViewById(R.id._url);
-                    ImageView save = (ImageView) dialog.findViewById(R.id.save);
-                    ImageView cancle = (ImageView) dialog.findViewById(R.id.cancle);
+                    TextView name_url = dialog.findViewById(R.id.name_url);
+                    TextView _url = dialog.findViewById(R.id._url);
+                    ImageView save = dialog.findViewById(R.id.save);
+                    ImageView cancle = dialog.findViewById(R.id.cancle);
 
                     history_model model = new history_model();
                     model.title = Browser_fragment_video_downloader.webView1.getTitle();
