@@ -166,9 +166,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
         // A VIEW intent that carries data opens that URL directly in the browser fragment.
         if (getIntent().getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
-            String stringExtra = getIntent().getDataString();
-            Log.e("gggggggg", "stringExtra::::" + stringExtra);
-            browser_fragment_replace(stringExtra);
+            String dataUrl = getIntent().getDataString();
+            Log.e("gggggggg", "stringExtra::::" + dataUrl);
+            browser_fragment_replace(dataUrl);
         }
 
     }
@@ -181,10 +181,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
      */
     public static void browser_fragment_replace(String url) {
         try {
-            Browser_fragment_video_downloader cYour_fragment = Browser_fragment_video_downloader.newInstance(url);
+            Browser_fragment_video_downloader browserFragment = Browser_fragment_video_downloader.newInstance(url);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_bottom);
-            fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
+            fragmentTransaction.replace(R.id.container_frame, browserFragment, "Browser_fragment");
             fragmentManager.popBackStack();
             fragmentTransaction.addToBackStack("Browser_fragment");
             fragmentTransaction.commit();
@@ -199,9 +199,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
      * commitAllowingStateLoss lets it run even after the activity state has been saved.
      */
     public static void browser_fragment_replace1(String url) {
-        Browser_fragment_video_downloader cYour_fragment = Browser_fragment_video_downloader.newInstance(url);
+        Browser_fragment_video_downloader browserFragment = Browser_fragment_video_downloader.newInstance(url);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
+        fragmentTransaction.replace(R.id.container_frame, browserFragment, "Browser_fragment");
         fragmentTransaction.addToBackStack("Browser_fragment");
         fragmentTransaction.commitAllowingStateLoss();
 
@@ -486,16 +486,16 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             DailymotionVideoAdapter_video_downloader.mCurrentPlayer.stopLoading();
             DailymotionVideoAdapter_video_downloader.mCurrentPlayer.pause();
         }
-        Intent intent_main;
+        Intent settingsIntent;
         // Every click first rechecks storage permission. When the permission is missing, that
         // check also fires a new request, the app settings screen is opened, and the tapped
         // control is ignored.
         if (!isStoragePermissionGranted()) {
-            intent_main = new Intent();
-            intent_main.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            settingsIntent = new Intent();
+            settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);
-            intent_main.setData(uri);
-            startActivity(intent_main);
+            settingsIntent.setData(uri);
+            startActivity(settingsIntent);
         } else {
             if (v.getId() == R.id.close_btn) {
                 edittext_search1.setText("");
@@ -572,11 +572,11 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             } else if (v.getId() == R.id.right_press) {
                 rightback();
             } else if (v.getId() == R.id.addtab) {
-                Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+                Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 byte[] byteArray = null;
                 // A null byteArray means no thumbnail; the tab is still added.
-                if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
                 } else {
                     byteArray = stream.toByteArray();
                 }
@@ -665,9 +665,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             // The current browser view is captured as a 144dp x 108dp thumbnail and stored as PNG.
             // byteArray stays null when the capture or the compression fails, and the tab is then
             // saved without an image.
-            Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(Browser_fragment_video_downloader.search_bg, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+            Bitmap snapshot = ViewUnit_video_downloader.capture(Browser_fragment_video_downloader.search_bg, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+            if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
             } else {
                 byteArray = stream.toByteArray();
             }
@@ -686,9 +686,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         } else {
             // With no browser fragment open, the home layout is captured and the selected tab is
             // reset to an empty-URL home screen tab.
-            Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+            Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+            if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
             } else {
                 byteArray = stream.toByteArray();
             }
@@ -739,12 +739,12 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             @Override
             public void onClick(View view) {
 
-                Settings_video_downloader cYour_fragment = Settings_video_downloader.newInstance();
+                Settings_video_downloader settingsFragment = Settings_video_downloader.newInstance();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Settings is committed under the same "Browser_fragment" tag. Tag lookups in
                 // back and home therefore find it too, and treat it as an open browser page;
                 // share, bookmark and the tab capture check that the fragment is a browser page.
-                fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
+                fragmentTransaction.replace(R.id.container_frame, settingsFragment, "Browser_fragment");
                 fragmentTransaction.addToBackStack("Browser_fragment");
                 fragmentTransaction.commitAllowingStateLoss();
                 dialog.dismiss();
@@ -928,10 +928,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 // callback runs getTabs again, which then finds that one row, so the first launch
                 // loads tabs twice.
                 if (addedTab.size() <= 0) {
-                    Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+                    Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     byte[] byteArray = null;
-                    if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
                     } else {
                         byteArray = stream.toByteArray();
                     }
