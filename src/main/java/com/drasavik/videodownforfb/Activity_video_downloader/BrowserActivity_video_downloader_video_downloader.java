@@ -119,7 +119,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
     int orientation;
 
-    boolean one = false;
+    boolean sentToAppSettings = false;
 
     int permissionDenyCount = 0;
 
@@ -318,10 +318,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         super.onResume();
         // This runs only after the user was sent to app settings, and the flag is cleared once the
         // permission is found granted.
-        if (one == true) {
+        if (sentToAppSettings) {
             if (isStoragePermissionGranted()) {
                 isStoragePermissionGranted();
-                one = false;
+                sentToAppSettings = false;
             }
 
         }
@@ -351,7 +351,6 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                                 return;
                             }
 
-                            boolean isShowing = one;
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage("Please allow permission")
                                     .setCancelable(false)
@@ -360,7 +359,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                                             dialog.cancel();
                                             ActivityCompat.requestPermissions(BrowserActivity_video_downloader_video_downloader.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                             permissionDenyCount = 1;
-                                            one = false;
+                                            sentToAppSettings = false;
                                         }
                                     })
                                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -412,7 +411,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 public void onClick(DialogInterface dialog, int which) {
                     // This flag tells onResume to check the permission again when the user comes
                     // back from the settings screen.
-                    one = true;
+                    sentToAppSettings = true;
 
                     openAppSettings(BrowserActivity_video_downloader_video_downloader.this);
 
