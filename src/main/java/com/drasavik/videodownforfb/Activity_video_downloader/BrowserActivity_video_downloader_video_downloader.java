@@ -1222,7 +1222,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
     }
 
     @Override
-    public void clickTab(TabModel_video_downloader_video_downloader tabModel, final int lastselectedTab) {
+    public void clickTab(TabModel_video_downloader_video_downloader tabModel, final int position) {
         tabview.setVisibility(View.GONE);
         if (zoom == true) {
             zoom = false;
@@ -1235,7 +1235,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
         // When the already selected tab is tapped again, a browser fragment is opened only if none
         // exists yet. An empty or "about:blank" URL returns to the home screen.
-        if (Browser_fragment_video_downloader.selectedTab == lastselectedTab) {
+        if (Browser_fragment_video_downloader.selectedTab == position) {
             if (!tabModel.getUrl().equals("") && !tabModel.getUrl().contains("about:blank")) {
                 Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
                 if (browser_fragment == null) {
@@ -1254,7 +1254,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         } else {
             // The selection is updated before navigating, so later snapshots in blank_tab write to
             // the newly selected tab.
-            Browser_fragment_video_downloader.selectedTab = lastselectedTab;
+            Browser_fragment_video_downloader.selectedTab = position;
             if (!tabModel.getUrl().equals("") && !tabModel.getUrl().contains("about:blank")) {
                 Log.e("hhhhhhhhhhhh", "tabModel.getUrl()....iiiiii.." + tabModel.getUrl());
                 browser_fragment_replace(tabModel.getUrl());
@@ -1271,8 +1271,8 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
     }
 
     @Override
-    public void deleteTab(final TabModel_video_downloader_video_downloader tabModel, final int i, final Tabs_adapter_video_downloader.ViewHolder holder) {
-        Log.e("ppppppp", "iiiii..111...." + i);
+    public void deleteTab(final TabModel_video_downloader_video_downloader tabModel, final int position, final Tabs_adapter_video_downloader.ViewHolder holder) {
+        Log.e("ppppppp", "iiiii..111...." + position);
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         // The card moves from its margins 900px upward over 500ms. fillAfter keeps it off screen
         // until the reload rebinds the list.
@@ -1287,43 +1287,43 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
 
             public void onAnimationEnd(Animation animation) {
-                // The neighbour chosen after a deletion depends on the position. Deleting tab i >
-                // 0 selects i - 1. Deleting the first tab selects index 0 and opens the tab now at
-                // index 1. An empty or "about:blank" URL means a home screen tab, so the browser
-                // fragment is popped instead of replaced.
-                if (addedTabs.size() > 1 && i > 0) {
-                    Browser_fragment_video_downloader.selectedTab = i - 1;
-                    Log.e("ppppppp", "deleteTab..111...." + i);
-                    if (!addedTabs.get(i - 1).getUrl().equals("") && !addedTabs.get(i - 1).getUrl().equals("about:blank")) {
-                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(i - 1).getUrl());
+                // The neighbour chosen after a deletion depends on the position. Deleting a tab
+                // after the first selects the one before it. Deleting the first tab selects index 0
+                // and opens the tab now at index 1. An empty or "about:blank" URL means a home
+                // screen tab, so the browser fragment is popped instead of replaced.
+                if (addedTabs.size() > 1 && position > 0) {
+                    Browser_fragment_video_downloader.selectedTab = position - 1;
+                    Log.e("ppppppp", "deleteTab..111...." + position);
+                    if (!addedTabs.get(position - 1).getUrl().equals("") && !addedTabs.get(position - 1).getUrl().equals("about:blank")) {
+                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(position - 1).getUrl());
                     } else {
                         fragmentManager.popBackStack();
                     }
 
-                } else if (i == 0 && addedTabs.size() == 2) {
+                } else if (position == 0 && addedTabs.size() == 2) {
 
                     Browser_fragment_video_downloader.selectedTab = 0;
-                    Log.e("ppppppp", "deleteTab..222...." + i);
+                    Log.e("ppppppp", "deleteTab..222...." + position);
                     if (!addedTabs.get(1).getUrl().equals("") && !addedTabs.get(1).getUrl().equals("about:blank")) {
                         BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(1).getUrl());
                     } else {
                         fragmentManager.popBackStack();
                     }
 
-                } else if (i == 0 && addedTabs.size() > 1) {
+                } else if (position == 0 && addedTabs.size() > 1) {
                     Log.e("ppppppppp", "deleteTab...3333.." + addedTabs.get(Browser_fragment_video_downloader.selectedTab).getUrl());
 
                     Browser_fragment_video_downloader.selectedTab = 0;
-                    if (!addedTabs.get(i + 1).getUrl().equals("") && !addedTabs.get(i + 1).getUrl().equals("about:blank")) {
-                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(i + 1).getUrl());
+                    if (!addedTabs.get(position + 1).getUrl().equals("") && !addedTabs.get(position + 1).getUrl().equals("about:blank")) {
+                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(position + 1).getUrl());
                     } else {
                         fragmentManager.popBackStack();
                     }
-                    Log.e("ppppppp", "deleteTab..4444...." + i);
-                } else if (i == 0) {
+                    Log.e("ppppppp", "deleteTab..4444...." + position);
+                } else if (position == 0) {
                     tabview.setVisibility(View.GONE);
                     fragmentManager.popBackStack();
-                    Log.e("ppppppp", "deleteTab..5555...." + i);
+                    Log.e("ppppppp", "deleteTab..5555...." + position);
                 }
 
                 // The database delete runs only after navigation. addedTabs still holds the list
@@ -1333,7 +1333,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
 
             public void onAnimationRepeat(Animation animation) {
-                Log.e("ppppppp", "onAnimationRepeat:::::" + i);
+                Log.e("ppppppp", "onAnimationRepeat:::::" + position);
             }
         });
 
