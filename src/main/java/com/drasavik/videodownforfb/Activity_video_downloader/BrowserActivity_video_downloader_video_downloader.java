@@ -151,7 +151,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         // use it.
         fragmentManager = getSupportFragmentManager();
 
-        all_id();
+        bindViews();
         orientation = getResources().getConfiguration().orientation;
         getTabs();
         GlobalContext_video_downloader.init(this);
@@ -212,7 +212,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         super.onDestroy();
     }
 
-    public void all_id() {
+    public void bindViews() {
 
         edittext_search1 = findViewById(R.id.edittext_search1);
         left_press = findViewById(R.id.left_press);
@@ -278,7 +278,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                     startActivity(new Intent(BrowserActivity_video_downloader_video_downloader.this, VideosActivity_video_downloader.class));
                 } else if (item.getItemId() == R.id.action_item2_tab) {
                     tabview.setVisibility(View.VISIBLE);
-                    blank_tab();
+                    saveSelectedTab();
                 } else if (item.getItemId() == R.id.action_item2_download) {
                     startActivity(new Intent(BrowserActivity_video_downloader_video_downloader.this, DownloadActivity.class));
                 } else if (item.getItemId() == R.id.action_item3_more) {
@@ -500,7 +500,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 edittext_search1.setText("");
             } else if (v.getId() == R.id.tab_press) {
                 tabview.setVisibility(View.VISIBLE);
-                blank_tab();
+                saveSelectedTab();
             } else if (v.getId() == R.id.vimeo_lay) {
                 menu_insert.setVisibility(View.VISIBLE);
                 navigation.setVisibility(View.GONE);
@@ -567,9 +567,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 tabview.setVisibility(View.GONE);
 
             } else if (v.getId() == R.id.left_press) {
-                leftback();
+                pageBack();
             } else if (v.getId() == R.id.right_press) {
-                rightback();
+                pageForward();
             } else if (v.getId() == R.id.addtab) {
                 Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -608,7 +608,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         }
     }
 
-    public void leftback() {
+    public void pageBack() {
         if (Browser_fragment_video_downloader.webView1 != null) {
             if (Browser_fragment_video_downloader.webView1.canGoBack()) {
                 Browser_fragment_video_downloader.webView1.goBack();
@@ -648,7 +648,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         helpFragment.show(fragmentManager, "guide");
     }
 
-    public void rightback() {
+    public void pageForward() {
         if (Browser_fragment_video_downloader.webView1 != null) {
             if (Browser_fragment_video_downloader.webView1.canGoForward()) {
                 Browser_fragment_video_downloader.webView1.goForward();
@@ -656,7 +656,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         }
     }
 
-    public void blank_tab() {
+    public void saveSelectedTab() {
 
         Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
         byte[] byteArray = null;
@@ -1252,8 +1252,8 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
             Log.e("hhhhhhhhhhhh", "selectedTab....iiiiii.." + Browser_fragment_video_downloader.selectedTab);
         } else {
-            // The selection is updated before navigating, so later snapshots in blank_tab write to
-            // the newly selected tab.
+            // The selection is updated before navigating, so later snapshots in saveSelectedTab
+            // write to the newly selected tab.
             Browser_fragment_video_downloader.selectedTab = position;
             if (!tabModel.getUrl().equals("") && !tabModel.getUrl().contains("about:blank")) {
                 Log.e("hhhhhhhhhhhh", "tabModel.getUrl()....iiiiii.." + tabModel.getUrl());
