@@ -55,8 +55,8 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
 
         // The same toolbar acts as the action bar and, through inflateMenu, as a standalone menu
         // host. select_all is also inflated in onCreateOptionsMenu.
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbarWA_Status));
-        toolbarWA_Status = (Toolbar) findViewById(R.id.toolbarWA_Status);
+        setSupportActionBar(findViewById(R.id.toolbarWA_Status));
+        toolbarWA_Status = findViewById(R.id.toolbarWA_Status);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_left_icon);
@@ -64,14 +64,14 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
         toolbarWA_Status.inflateMenu(R.menu.select_all);
 
         // Tab labels for the two sections: bookmarks and history.
-        bookmark_wp = (TextView) findViewById(R.id.bookmark_wp);
-        history_ = (TextView) findViewById(R.id.hisicon_wp);
+        bookmark_wp = findViewById(R.id.bookmark_wp);
+        history_ = findViewById(R.id.hisicon_wp);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
+        mTabLayout = findViewById(R.id.tabLayoutWAViewPager);
         mTabLayout.setupWithViewPager(mViewPager);
 
         bookmark_fragment = new Bookmark_fragment_video_downloader();
@@ -111,7 +111,7 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -135,7 +135,7 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
