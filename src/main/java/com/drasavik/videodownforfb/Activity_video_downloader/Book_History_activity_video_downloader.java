@@ -89,7 +89,7 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
                         Bookmark_fragment_video_downloader.histoey_databse1 = new histoey_databse(Book_History_activity_video_downloader.this);
                         Bookmark_fragment_video_downloader.history_model1 = Bookmark_fragment_video_downloader.histoey_databse1.getAllVisitedPages();
 
-                        delete(Book_History_activity_video_downloader.this);
+                        confirmClearBookmarks(Book_History_activity_video_downloader.this);
 
 
                         Log.e("iiiiiiiiiiiiii","mTabLayout.getSelectedTabPosition()"+mTabLayout.getSelectedTabPosition());
@@ -101,7 +101,7 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
                         History_fragment_video_downloader.histoey_databse1 = new  histoey_databse(Book_History_activity_video_downloader.this);
                         History_fragment_video_downloader.history_model1 =  History_fragment_video_downloader.histoey_databse1.getAllVisitedPages();
 
-                        delete1(Book_History_activity_video_downloader.this);
+                        confirmClearHistory(Book_History_activity_video_downloader.this);
                     }
                 }
                 // Returning false leaves the click unconsumed.
@@ -173,7 +173,7 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
      * Asks for confirmation, then clears stored bookmarks and the in-memory list and recreates the
      * activity.
      */
-    public void delete(final Context context) {
+    public void confirmClearBookmarks(final Context context) {
         new AlertDialog.Builder(new ContextThemeWrapper(context,
                 R.style.DialogTheme))
                 .setTitle("Bookmark")
@@ -201,9 +201,9 @@ public class Book_History_activity_video_downloader extends AppCompatActivity {
     }
 
     /**
-     * Same flow as delete, applied to history.
+     * Same flow as confirmClearBookmarks, applied to history.
      */
-    public void delete1(final Context context) {
+    public void confirmClearHistory(final Context context) {
         new AlertDialog.Builder(new ContextThemeWrapper(context,
                 R.style.DialogTheme))
                 .setTitle("History")
