@@ -75,11 +75,11 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     WAStatus_video_downloader wp_files;
     WAStatus_video_downloader showDownloads;
     /**
-     * Despite its name, this reposts itself every 100 ms, and only while the player is playing.
+     * Reposts itself every 100 ms, and only while the player is playing.
      * Once paused it stops; resumeVideo() posts it again. onPrepared posts the first tick 1000 ms
      * after preparation.
      */
-    private Runnable onEverySecond = new Runnable() {
+    private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
 
@@ -88,7 +88,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                 tv_curr_time.setText(getTimeString(videoPlayer.getCurrentPosition()));
             }
             if (videoPlayer.isPlaying()) {
-                sb_seek_bar.postDelayed(onEverySecond, 100);
+                sb_seek_bar.postDelayed(progressUpdater, 100);
             }
         }
     };
@@ -520,8 +520,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
         iv_start_pause.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_but));
         videoPlayer.start();
         // Restarts the progress updates that stopped with the pause.
-        sb_seek_bar.removeCallbacks(onEverySecond);
-        sb_seek_bar.post(onEverySecond);
+        sb_seek_bar.removeCallbacks(progressUpdater);
+        sb_seek_bar.post(progressUpdater);
 
     }
 
@@ -588,7 +588,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
         // Duration and progress are both in milliseconds, so a seek bar value can go straight to
         // seekTo().
         sb_seek_bar.setMax(mp.getDuration());
-        sb_seek_bar.postDelayed(onEverySecond, 1000);
+        sb_seek_bar.postDelayed(progressUpdater, 1000);
 
         tv_total_time.setText(getTimeString(videoDuration));
 
@@ -598,7 +598,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Seeks only on user drags. The progress set by onEverySecond also fires this callback,
+        // Seeks only on user drags. The progress set by progressUpdater also fires this callback,
         // and seeking there would fight playback.
         if (fromUser) {
             videoPlayer.seekTo(progress);
