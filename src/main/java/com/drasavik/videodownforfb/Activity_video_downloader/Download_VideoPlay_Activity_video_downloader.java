@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -222,9 +223,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         Log.d(">>>>>------", "load admob ads--in listener-- ad loaded!");
-                        // Color 0 is fully transparent, which clears the placeholder background
-                        // once an ad is available.
-                        findViewById(R.id.hybridads).setBackgroundColor(0);
+                        // Clears the placeholder background once an ad is available.
+                        findViewById(R.id.hybridads).setBackgroundColor(Color.TRANSPARENT);
                         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                         frameLayout.setVisibility(View.VISIBLE);
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -583,7 +583,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     public void onPrepared(MediaPlayer mp) {
 
         videoDuration = mp.getDuration();
-        mp.setVolume((float) 60, (float) 60);
+        mp.setVolume(60f, 60f);
 
         // Duration and progress are both in milliseconds, so a seek bar value can go straight to
         // seekTo().
