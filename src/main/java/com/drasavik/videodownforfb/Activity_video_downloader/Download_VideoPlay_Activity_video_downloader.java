@@ -101,7 +101,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
      * extra and prev/next are hidden. 1 browses Status_adapter_video_downloader.mWAStatusesList,
      * starting at modelIndex.
      */
-    public static int v_frgmet = 0;
+    public static int playMode = 0;
     int modelIndex;
     String videoUrl, name;
     ImageView share;
@@ -169,13 +169,13 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
 
 
-        if (v_frgmet == 0) {
+        if (playMode == 0) {
 
             tv_title.setText(name);
 
             iv_action_pre.setVisibility(View.GONE);
             iv_action_next.setVisibility(View.GONE);
-        } else if (v_frgmet == 1) {
+        } else if (playMode == 1) {
 
             // In list mode the title comes from the list entry at the "pos" extra, which defaults
             // to 0.
@@ -347,7 +347,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                 // Acts only in list mode, wrapping from the first item to the last. With 5 items,
                 // index 0 goes to 4. The list must be non-empty and modelIndex in range, since
                 // get() runs before any check.
-                if (v_frgmet == 1) {
+                if (playMode == 1) {
 
                     Log.d("llll....", "..........filesList.....v_frgmet ::: " + Status_adapter_video_downloader.mWAStatusesList.get(modelIndex));
                     if (modelIndex == 0) {
@@ -370,7 +370,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
             case R.id.iv_action_next:
 
-                if (v_frgmet == 1) {
+                if (playMode == 1) {
 
                     Log.d("llll....", "..........filesList.....v_frgmet ::: " + Status_adapter_video_downloader.mWAStatusesList.get(modelIndex));
                     // Wraps from the last item back to index 0. The same non-empty list
@@ -560,7 +560,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     @Override
     public void onCompletion(MediaPlayer mp) {
         // in list mode, move on to the next status, wrapping to the first
-        if (v_frgmet == 1) {
+        if (playMode == 1) {
 
             if (modelIndex == Status_adapter_video_downloader.mWAStatusesList.size() - 1) {
 

@@ -61,7 +61,7 @@ public class Whatsapp_fragment_video_downloader extends Fragment {
     public void onResume() {
         super.onResume();
         // The player browses Status_adapter_video_downloader.mWAStatusesList.
-        Download_VideoPlay_Activity_video_downloader.v_frgmet = 1;
+        Download_VideoPlay_Activity_video_downloader.playMode = 1;
         ArrayList<WAStatus_video_downloader> list = getStatuses();
         recyclerView.setAdapter(new Status_adapter_video_downloader(getContext(), list, path, type));
         empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

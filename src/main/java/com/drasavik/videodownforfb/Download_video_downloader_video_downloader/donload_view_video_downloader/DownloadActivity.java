@@ -60,7 +60,7 @@ public class DownloadActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_download);
 
-        Download_VideoPlay_Activity_video_downloader.v_frgmet=0;
+        Download_VideoPlay_Activity_video_downloader.playMode=0;
         initViews();
         AppAds.showinter(this);
 
