@@ -353,16 +353,16 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                     if (modelIndex == 0) {
 
                         modelIndex = Status_adapter_video_downloader.mWAStatusesList.size() - 1;
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
                     } else {
                         modelIndex--;
 
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
                     }
                 }
                 break;
 
-            // Shares videoUrl, which click1() updates, so sharing always follows the item
+            // Shares videoUrl, which playStatus() updates, so sharing always follows the item
             // currently shown.
             case R.id.share:
                 shareVideo(videoUrl);
@@ -378,12 +378,12 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                     if (modelIndex == Status_adapter_video_downloader.mWAStatusesList.size() - 1) {
 
                         modelIndex = 0;
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
 
                     } else {
 
                         modelIndex++;
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
                     }
                 }
                 break;
@@ -493,8 +493,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     }
 
-    public void click1(WAStatus_video_downloader wp_files1, int position) {
-        wp_files = wp_files1;
+    public void playStatus(WAStatus_video_downloader status, int position) {
+        wp_files = status;
         videoUrl = wp_files.getFilePath();
 
         // VideoView defers start() until the new source is prepared, so resumeVideo() right after
@@ -565,12 +565,12 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
             if (modelIndex == Status_adapter_video_downloader.mWAStatusesList.size() - 1) {
 
                 modelIndex = 0;
-                click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
 
             } else {
 
                 modelIndex++;
-                click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
             }
         } else {
             // One file: the play button replays it.
