@@ -261,8 +261,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     }
 
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -277,17 +277,17 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
         int mediaViewSize = deviceHeight * 160 / 1280;
         Log.d(">>>>>media view size  = " + mediaViewSize, "   >>>>size ");
 
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) admobMediaView.getLayoutParams();
-        lp1.height = mediaViewSize;
-        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) admobImage.getLayoutParams();
-        lp2.height = mediaViewSize;
+        LinearLayout.LayoutParams mediaViewParams = (LinearLayout.LayoutParams) admobMediaView.getLayoutParams();
+        mediaViewParams.height = mediaViewSize;
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) admobImage.getLayoutParams();
+        imageParams.height = mediaViewSize;
 
         // Exactly one of the media view or the image view is registered and visible, depending on
         // whether the ad carries video.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(admobMediaView);
             admobImage.setVisibility(View.GONE);
-            vc.getAspectRatio();
+            videoController.getAspectRatio();
         } else {
             adView.setImageView(admobImage);
             admobMediaView.setVisibility(View.GONE);
