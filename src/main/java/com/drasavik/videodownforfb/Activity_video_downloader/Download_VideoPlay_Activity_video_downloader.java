@@ -453,33 +453,33 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     /**
      * Creates the target's parent folders and the target file if missing, then copies
-     * file1.length() bytes from offset 0. It asks the media scanner to index the copy so it
+     * sourceFile.length() bytes from offset 0. It asks the media scanner to index the copy so it
      * appears in galleries. Failure to open the source propagates as IOException; an error during
      * the copy is logged, the partial target deleted, and the error rethrown.
      */
-    public void video_copyFile(File file1, File file2, Activity activity) throws IOException {
-        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file1 + "\n....file2 : " + file2);
+    public void video_copyFile(File sourceFile, File targetFile, Activity activity) throws IOException {
+        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + sourceFile + "\n....file2 : " + targetFile);
         FileChannel source = null;
         FileChannel destination = null;
 
-        if (!file2.getParentFile().exists())
-            file2.getParentFile().mkdirs();
+        if (!targetFile.getParentFile().exists())
+            targetFile.getParentFile().mkdirs();
 
-        if (!file2.exists())
-            file2.createNewFile();
+        if (!targetFile.exists())
+            targetFile.createNewFile();
 
-        source = new FileInputStream(file1).getChannel();
+        source = new FileInputStream(sourceFile).getChannel();
 
         try {
-            destination = new FileOutputStream(file2).getChannel();
+            destination = new FileOutputStream(targetFile).getChannel();
 
-            destination.transferFrom(source, 0, file1.length());
-            Intent ii = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            ii.setData(Uri.fromFile(file2));
-            activity.sendBroadcast(ii);
+            destination.transferFrom(source, 0, sourceFile.length());
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(targetFile));
+            activity.sendBroadcast(scanIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            file2.delete();
+            targetFile.delete();
             throw e;
         } finally {
             if (source != null) {
