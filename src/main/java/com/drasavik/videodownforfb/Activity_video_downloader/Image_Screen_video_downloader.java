@@ -19,7 +19,7 @@ import java.io.File;
  */
 public class Image_Screen_video_downloader extends AppCompatActivity {
 
-    public static void newIntent(Context context, WAStatus_video_downloader status, String whoIs) {
+    public static void start(Context context, WAStatus_video_downloader status, String whoIs) {
         context.startActivity(new Intent(context, Image_Screen_video_downloader.class)
                 .putExtra("path", status.getFilePath())
                 .putExtra("name", status.getFileName()));

@@ -510,7 +510,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
          * Passes mWhoIs so the full-screen screen knows which location the status came from.
          */
         public void openInFullScreen(WAStatus_video_downloader status) {
-            Image_Screen_video_downloader.newIntent(itemView.getContext(), status, mWhoIs);
+            Image_Screen_video_downloader.start(itemView.getContext(), status, mWhoIs);
         }
 
     }
