@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -39,7 +38,7 @@ public class Whasapp_status_video_downloader extends AppCompatActivity {
         SAVED_MEDIA_PATH2 = root + "/" + getResources().getString(R.string.app_name);
         setContentView(R.layout.activity_whatsapp);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.whatsapp_toolbar));
+        setSupportActionBar(findViewById(R.id.whatsapp_toolbar));
         getSupportActionBar().setTitle(R.string.pages_whatsapp_status);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
