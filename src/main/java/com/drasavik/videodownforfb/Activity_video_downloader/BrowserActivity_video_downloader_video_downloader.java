@@ -119,7 +119,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
     int orientation;
 
-    boolean one = false;
+    boolean sentToAppSettings = false;
 
     int permissionDenyCount = 0;
 
@@ -142,7 +142,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
         }, 3000);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.home_video, new TopVideosFragment_video_downloader(), new TopVideosFragment_video_downloader().getClass().getName());
+        fragmentTransaction.replace(R.id.home_video, new TopVideosFragment_video_downloader(), TopVideosFragment_video_downloader.class.getName());
         fragmentTransaction.commit();
         dimen144dp = getResources().getDimensionPixelSize(R.dimen.layout_width_144dp);
         dimen108dp = getResources().getDimensionPixelSize(R.dimen.layout_height_108dp);
@@ -151,7 +151,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         // use it.
         fragmentManager = getSupportFragmentManager();
 
-        all_id();
+        bindViews();
         orientation = getResources().getConfiguration().orientation;
         getTabs();
         GlobalContext_video_downloader.init(this);
@@ -165,10 +165,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
 
         // A VIEW intent that carries data opens that URL directly in the browser fragment.
-        if (getIntent().getDataString() != null && getIntent().getAction().equals("android.intent.action.VIEW")) {
-            String stringExtra = getIntent().getDataString();
-            Log.e("gggggggg", "stringExtra::::" + stringExtra);
-            browser_fragment_replace(stringExtra);
+        if (getIntent().getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+            String dataUrl = getIntent().getDataString();
+            Log.e("gggggggg", "stringExtra::::" + dataUrl);
+            browser_fragment_replace(dataUrl);
         }
 
     }
@@ -181,10 +181,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
      */
     public static void browser_fragment_replace(String url) {
         try {
-            Browser_fragment_video_downloader cYour_fragment = Browser_fragment_video_downloader.newInstance(url);
+            Browser_fragment_video_downloader browserFragment = Browser_fragment_video_downloader.newInstance(url);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_bottom);
-            fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
+            fragmentTransaction.replace(R.id.container_frame, browserFragment, "Browser_fragment");
             fragmentManager.popBackStack();
             fragmentTransaction.addToBackStack("Browser_fragment");
             fragmentTransaction.commit();
@@ -199,9 +199,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
      * commitAllowingStateLoss lets it run even after the activity state has been saved.
      */
     public static void browser_fragment_replace1(String url) {
-        Browser_fragment_video_downloader cYour_fragment = Browser_fragment_video_downloader.newInstance(url);
+        Browser_fragment_video_downloader browserFragment = Browser_fragment_video_downloader.newInstance(url);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
+        fragmentTransaction.replace(R.id.container_frame, browserFragment, "Browser_fragment");
         fragmentTransaction.addToBackStack("Browser_fragment");
         fragmentTransaction.commitAllowingStateLoss();
 
@@ -212,7 +212,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         super.onDestroy();
     }
 
-    public void all_id() {
+    public void bindViews() {
 
         edittext_search1 = findViewById(R.id.edittext_search1);
         left_press = findViewById(R.id.left_press);
@@ -278,7 +278,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                     startActivity(new Intent(BrowserActivity_video_downloader_video_downloader.this, VideosActivity_video_downloader.class));
                 } else if (item.getItemId() == R.id.action_item2_tab) {
                     tabview.setVisibility(View.VISIBLE);
-                    blank_tab();
+                    saveSelectedTab();
                 } else if (item.getItemId() == R.id.action_item2_download) {
                     startActivity(new Intent(BrowserActivity_video_downloader_video_downloader.this, DownloadActivity.class));
                 } else if (item.getItemId() == R.id.action_item3_more) {
@@ -296,7 +296,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
      * with code 1 and returns false, so false means a request is now pending.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -318,10 +318,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         super.onResume();
         // This runs only after the user was sent to app settings, and the flag is cleared once the
         // permission is found granted.
-        if (one == true) {
+        if (sentToAppSettings) {
             if (isStoragePermissionGranted()) {
                 isStoragePermissionGranted();
-                one = false;
+                sentToAppSettings = false;
             }
 
         }
@@ -351,7 +351,6 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                                 return;
                             }
 
-                            boolean isShowing = one;
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage("Please allow permission")
                                     .setCancelable(false)
@@ -360,7 +359,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                                             dialog.cancel();
                                             ActivityCompat.requestPermissions(BrowserActivity_video_downloader_video_downloader.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                             permissionDenyCount = 1;
-                                            one = false;
+                                            sentToAppSettings = false;
                                         }
                                     })
                                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -412,7 +411,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 public void onClick(DialogInterface dialog, int which) {
                     // This flag tells onResume to check the permission again when the user comes
                     // back from the settings screen.
-                    one = true;
+                    sentToAppSettings = true;
 
                     openAppSettings(BrowserActivity_video_downloader_video_downloader.this);
 
@@ -486,22 +485,22 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             DailymotionVideoAdapter_video_downloader.mCurrentPlayer.stopLoading();
             DailymotionVideoAdapter_video_downloader.mCurrentPlayer.pause();
         }
-        Intent intent_main;
+        Intent settingsIntent;
         // Every click first rechecks storage permission. When the permission is missing, that
         // check also fires a new request, the app settings screen is opened, and the tapped
         // control is ignored.
         if (!isStoragePermissionGranted()) {
-            intent_main = new Intent();
-            intent_main.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            settingsIntent = new Intent();
+            settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);
-            intent_main.setData(uri);
-            startActivity(intent_main);
+            settingsIntent.setData(uri);
+            startActivity(settingsIntent);
         } else {
             if (v.getId() == R.id.close_btn) {
                 edittext_search1.setText("");
             } else if (v.getId() == R.id.tab_press) {
                 tabview.setVisibility(View.VISIBLE);
-                blank_tab();
+                saveSelectedTab();
             } else if (v.getId() == R.id.vimeo_lay) {
                 menu_insert.setVisibility(View.VISIBLE);
                 navigation.setVisibility(View.GONE);
@@ -568,15 +567,15 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 tabview.setVisibility(View.GONE);
 
             } else if (v.getId() == R.id.left_press) {
-                leftback();
+                pageBack();
             } else if (v.getId() == R.id.right_press) {
-                rightback();
+                pageForward();
             } else if (v.getId() == R.id.addtab) {
-                Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+                Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 byte[] byteArray = null;
                 // A null byteArray means no thumbnail; the tab is still added.
-                if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
                 } else {
                     byteArray = stream.toByteArray();
                 }
@@ -609,7 +608,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         }
     }
 
-    public void leftback() {
+    public void pageBack() {
         if (Browser_fragment_video_downloader.webView1 != null) {
             if (Browser_fragment_video_downloader.webView1.canGoBack()) {
                 Browser_fragment_video_downloader.webView1.goBack();
@@ -630,14 +629,14 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             url = "market://details?id=com.drasavik.videodownforfb";
         } catch (Exception e) {
         }
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void onShareApp() {
-        Intent share_app = new Intent("android.intent.action.SEND");
-        share_app.putExtra("android.intent.extra.TEXT", "Install this App \n https://play.google.com/store/apps/details?id=com.drasavik.videodownforfb");
-        share_app.putExtra("android.intent.extra.SUBJECT", "Best Video Downloader");
-        share_app.putExtra("android.intent.extra.TITLE", getResources().getString(R.string.app_name));
+        Intent share_app = new Intent(Intent.ACTION_SEND);
+        share_app.putExtra(Intent.EXTRA_TEXT, "Install this App \n https://play.google.com/store/apps/details?id=com.drasavik.videodownforfb");
+        share_app.putExtra(Intent.EXTRA_SUBJECT, "Best Video Downloader");
+        share_app.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
         share_app.setType("text/plain");
         startActivity(Intent.createChooser(share_app, "Share"));
     }
@@ -649,7 +648,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         helpFragment.show(fragmentManager, "guide");
     }
 
-    public void rightback() {
+    public void pageForward() {
         if (Browser_fragment_video_downloader.webView1 != null) {
             if (Browser_fragment_video_downloader.webView1.canGoForward()) {
                 Browser_fragment_video_downloader.webView1.goForward();
@@ -657,7 +656,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         }
     }
 
-    public void blank_tab() {
+    public void saveSelectedTab() {
 
         Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
         byte[] byteArray = null;
@@ -665,9 +664,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             // The current browser view is captured as a 144dp x 108dp thumbnail and stored as PNG.
             // byteArray stays null when the capture or the compression fails, and the tab is then
             // saved without an image.
-            Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(Browser_fragment_video_downloader.search_bg, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+            Bitmap snapshot = ViewUnit_video_downloader.capture(Browser_fragment_video_downloader.search_bg, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+            if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
             } else {
                 byteArray = stream.toByteArray();
             }
@@ -686,9 +685,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         } else {
             // With no browser fragment open, the home layout is captured and the selected tab is
             // reset to an empty-URL home screen tab.
-            Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+            Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+            if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
             } else {
                 byteArray = stream.toByteArray();
             }
@@ -726,25 +725,25 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         dialog.show();
 
 
-        ImageView dismiss = (ImageView) dialog.findViewById(R.id.dismiss);
-        ImageView exit = (ImageView) dialog.findViewById(R.id.exit);
-        ImageView addbookmark = (ImageView) dialog.findViewById(R.id.add_bookmark);
+        ImageView dismiss = dialog.findViewById(R.id.dismiss);
+        ImageView exit = dialog.findViewById(R.id.exit);
+        ImageView addbookmark = dialog.findViewById(R.id.add_bookmark);
 
-        TextView managedownload = (TextView) dialog.findViewById(R.id.managedownload);
-        TextView bookmark_history = (TextView) dialog.findViewById(R.id.bookmark_history);
-        TextView setting_history = (TextView) dialog.findViewById(R.id.setting_history);
+        TextView managedownload = dialog.findViewById(R.id.managedownload);
+        TextView bookmark_history = dialog.findViewById(R.id.bookmark_history);
+        TextView setting_history = dialog.findViewById(R.id.setting_history);
 
-        ImageView share = (ImageView) dialog.findViewById(R.id.share);
+        ImageView share = dialog.findViewById(R.id.share);
         setting_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Settings_video_downloader cYour_fragment = Settings_video_downloader.newInstance();
+                Settings_video_downloader settingsFragment = Settings_video_downloader.newInstance();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Settings is committed under the same "Browser_fragment" tag. Tag lookups in
                 // back and home therefore find it too, and treat it as an open browser page;
                 // share, bookmark and the tab capture check that the fragment is a browser page.
-                fragmentTransaction.replace(R.id.container_frame, cYour_fragment, "Browser_fragment");
+                fragmentTransaction.replace(R.id.container_frame, settingsFragment, "Browser_fragment");
                 fragmentTransaction.addToBackStack("Browser_fragment");
                 fragmentTransaction.commitAllowingStateLoss();
                 dialog.dismiss();
@@ -803,10 +802,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
 
-                    TextView name_url = (TextView) dialog.findViewById(R.id.name_url);
-                    TextView _url = (TextView) dialog.findViewById(R.id._url);
-                    ImageView save = (ImageView) dialog.findViewById(R.id.save);
-                    ImageView cancle = (ImageView) dialog.findViewById(R.id.cancle);
+                    TextView name_url = dialog.findViewById(R.id.name_url);
+                    TextView _url = dialog.findViewById(R.id._url);
+                    ImageView save = dialog.findViewById(R.id.save);
+                    ImageView cancle = dialog.findViewById(R.id.cancle);
 
                     history_model model = new history_model();
                     model.title = Browser_fragment_video_downloader.webView1.getTitle();
@@ -928,10 +927,10 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 // callback runs getTabs again, which then finds that one row, so the first launch
                 // loads tabs twice.
                 if (addedTab.size() <= 0) {
-                    Bitmap bitmap_tab_press = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
+                    Bitmap snapshot = ViewUnit_video_downloader.capture(linear_layout, dimen144dp, dimen108dp, Bitmap.Config.RGB_565);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     byte[] byteArray = null;
-                    if (bitmap_tab_press == null || !bitmap_tab_press.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    if (snapshot == null || !snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
                     } else {
                         byteArray = stream.toByteArray();
                     }
@@ -1223,7 +1222,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
     }
 
     @Override
-    public void clickTab(TabModel_video_downloader_video_downloader tabModel, final int lastselectedTab) {
+    public void clickTab(TabModel_video_downloader_video_downloader tabModel, final int position) {
         tabview.setVisibility(View.GONE);
         if (zoom == true) {
             zoom = false;
@@ -1236,7 +1235,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
         // When the already selected tab is tapped again, a browser fragment is opened only if none
         // exists yet. An empty or "about:blank" URL returns to the home screen.
-        if (Browser_fragment_video_downloader.selectedTab == lastselectedTab) {
+        if (Browser_fragment_video_downloader.selectedTab == position) {
             if (!tabModel.getUrl().equals("") && !tabModel.getUrl().contains("about:blank")) {
                 Fragment browser_fragment = fragmentManager.findFragmentByTag("Browser_fragment");
                 if (browser_fragment == null) {
@@ -1253,9 +1252,9 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
             Log.e("hhhhhhhhhhhh", "selectedTab....iiiiii.." + Browser_fragment_video_downloader.selectedTab);
         } else {
-            // The selection is updated before navigating, so later snapshots in blank_tab write to
-            // the newly selected tab.
-            Browser_fragment_video_downloader.selectedTab = lastselectedTab;
+            // The selection is updated before navigating, so later snapshots in saveSelectedTab
+            // write to the newly selected tab.
+            Browser_fragment_video_downloader.selectedTab = position;
             if (!tabModel.getUrl().equals("") && !tabModel.getUrl().contains("about:blank")) {
                 Log.e("hhhhhhhhhhhh", "tabModel.getUrl()....iiiiii.." + tabModel.getUrl());
                 browser_fragment_replace(tabModel.getUrl());
@@ -1272,8 +1271,8 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
     }
 
     @Override
-    public void deleteTab(final TabModel_video_downloader_video_downloader tabModel, final int i, final Tabs_adapter_video_downloader.ViewHolder holder) {
-        Log.e("ppppppp", "iiiii..111...." + i);
+    public void deleteTab(final TabModel_video_downloader_video_downloader tabModel, final int position, final Tabs_adapter_video_downloader.ViewHolder holder) {
+        Log.e("ppppppp", "iiiii..111...." + position);
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         // The card moves from its margins 900px upward over 500ms. fillAfter keeps it off screen
         // until the reload rebinds the list.
@@ -1288,43 +1287,43 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
 
             public void onAnimationEnd(Animation animation) {
-                // The neighbour chosen after a deletion depends on the position. Deleting tab i >
-                // 0 selects i - 1. Deleting the first tab selects index 0 and opens the tab now at
-                // index 1. An empty or "about:blank" URL means a home screen tab, so the browser
-                // fragment is popped instead of replaced.
-                if (addedTabs.size() > 1 && i > 0) {
-                    Browser_fragment_video_downloader.selectedTab = i - 1;
-                    Log.e("ppppppp", "deleteTab..111...." + i);
-                    if (!addedTabs.get(i - 1).getUrl().equals("") && !addedTabs.get(i - 1).getUrl().equals("about:blank")) {
-                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(i - 1).getUrl());
+                // The neighbour chosen after a deletion depends on the position. Deleting a tab
+                // after the first selects the one before it. Deleting the first tab selects index 0
+                // and opens the tab now at index 1. An empty or "about:blank" URL means a home
+                // screen tab, so the browser fragment is popped instead of replaced.
+                if (addedTabs.size() > 1 && position > 0) {
+                    Browser_fragment_video_downloader.selectedTab = position - 1;
+                    Log.e("ppppppp", "deleteTab..111...." + position);
+                    if (!addedTabs.get(position - 1).getUrl().equals("") && !addedTabs.get(position - 1).getUrl().equals("about:blank")) {
+                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(position - 1).getUrl());
                     } else {
                         fragmentManager.popBackStack();
                     }
 
-                } else if (i == 0 && addedTabs.size() == 2) {
+                } else if (position == 0 && addedTabs.size() == 2) {
 
                     Browser_fragment_video_downloader.selectedTab = 0;
-                    Log.e("ppppppp", "deleteTab..222...." + i);
+                    Log.e("ppppppp", "deleteTab..222...." + position);
                     if (!addedTabs.get(1).getUrl().equals("") && !addedTabs.get(1).getUrl().equals("about:blank")) {
                         BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(1).getUrl());
                     } else {
                         fragmentManager.popBackStack();
                     }
 
-                } else if (i == 0 && addedTabs.size() > 1) {
+                } else if (position == 0 && addedTabs.size() > 1) {
                     Log.e("ppppppppp", "deleteTab...3333.." + addedTabs.get(Browser_fragment_video_downloader.selectedTab).getUrl());
 
                     Browser_fragment_video_downloader.selectedTab = 0;
-                    if (!addedTabs.get(i + 1).getUrl().equals("") && !addedTabs.get(i + 1).getUrl().equals("about:blank")) {
-                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(i + 1).getUrl());
+                    if (!addedTabs.get(position + 1).getUrl().equals("") && !addedTabs.get(position + 1).getUrl().equals("about:blank")) {
+                        BrowserActivity_video_downloader_video_downloader.browser_fragment_replace(addedTabs.get(position + 1).getUrl());
                     } else {
                         fragmentManager.popBackStack();
                     }
-                    Log.e("ppppppp", "deleteTab..4444...." + i);
-                } else if (i == 0) {
+                    Log.e("ppppppp", "deleteTab..4444...." + position);
+                } else if (position == 0) {
                     tabview.setVisibility(View.GONE);
                     fragmentManager.popBackStack();
-                    Log.e("ppppppp", "deleteTab..5555...." + i);
+                    Log.e("ppppppp", "deleteTab..5555...." + position);
                 }
 
                 // The database delete runs only after navigation. addedTabs still holds the list
@@ -1334,7 +1333,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
             }
 
             public void onAnimationRepeat(Animation animation) {
-                Log.e("ppppppp", "onAnimationRepeat:::::" + i);
+                Log.e("ppppppp", "onAnimationRepeat:::::" + position);
             }
         });
 

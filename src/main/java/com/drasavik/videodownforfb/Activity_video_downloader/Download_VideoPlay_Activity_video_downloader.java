@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -75,11 +76,11 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     WAStatus_video_downloader wp_files;
     WAStatus_video_downloader showDownloads;
     /**
-     * Despite its name, this reposts itself every 100 ms, and only while the player is playing.
+     * Reposts itself every 100 ms, and only while the player is playing.
      * Once paused it stops; resumeVideo() posts it again. onPrepared posts the first tick 1000 ms
      * after preparation.
      */
-    private Runnable onEverySecond = new Runnable() {
+    private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
 
@@ -88,7 +89,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                 tv_curr_time.setText(getTimeString(videoPlayer.getCurrentPosition()));
             }
             if (videoPlayer.isPlaying()) {
-                sb_seek_bar.postDelayed(onEverySecond, 100);
+                sb_seek_bar.postDelayed(progressUpdater, 100);
             }
         }
     };
@@ -100,7 +101,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
      * extra and prev/next are hidden. 1 browses Status_adapter_video_downloader.mWAStatusesList,
      * starting at modelIndex.
      */
-    public static int v_frgmet = 0;
+    public static int playMode = 0;
     int modelIndex;
     String videoUrl, name;
     ImageView share;
@@ -168,13 +169,13 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
 
 
-        if (v_frgmet == 0) {
+        if (playMode == 0) {
 
             tv_title.setText(name);
 
             iv_action_pre.setVisibility(View.GONE);
             iv_action_next.setVisibility(View.GONE);
-        } else if (v_frgmet == 1) {
+        } else if (playMode == 1) {
 
             // In list mode the title comes from the list entry at the "pos" extra, which defaults
             // to 0.
@@ -222,9 +223,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         Log.d(">>>>>------", "load admob ads--in listener-- ad loaded!");
-                        // Color 0 is fully transparent, which clears the placeholder background
-                        // once an ad is available.
-                        findViewById(R.id.hybridads).setBackgroundColor(0);
+                        // Clears the placeholder background once an ad is available.
+                        findViewById(R.id.hybridads).setBackgroundColor(Color.TRANSPARENT);
                         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                         frameLayout.setVisibility(View.VISIBLE);
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -261,8 +261,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     }
 
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -277,17 +277,17 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
         int mediaViewSize = deviceHeight * 160 / 1280;
         Log.d(">>>>>media view size  = " + mediaViewSize, "   >>>>size ");
 
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) admobMediaView.getLayoutParams();
-        lp1.height = mediaViewSize;
-        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) admobImage.getLayoutParams();
-        lp2.height = mediaViewSize;
+        LinearLayout.LayoutParams mediaViewParams = (LinearLayout.LayoutParams) admobMediaView.getLayoutParams();
+        mediaViewParams.height = mediaViewSize;
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) admobImage.getLayoutParams();
+        imageParams.height = mediaViewSize;
 
         // Exactly one of the media view or the image view is registered and visible, depending on
         // whether the ad carries video.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(admobMediaView);
             admobImage.setVisibility(View.GONE);
-            vc.getAspectRatio();
+            videoController.getAspectRatio();
         } else {
             adView.setImageView(admobImage);
             admobMediaView.setVisibility(View.GONE);
@@ -347,22 +347,22 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                 // Acts only in list mode, wrapping from the first item to the last. With 5 items,
                 // index 0 goes to 4. The list must be non-empty and modelIndex in range, since
                 // get() runs before any check.
-                if (v_frgmet == 1) {
+                if (playMode == 1) {
 
                     Log.d("llll....", "..........filesList.....v_frgmet ::: " + Status_adapter_video_downloader.mWAStatusesList.get(modelIndex));
                     if (modelIndex == 0) {
 
                         modelIndex = Status_adapter_video_downloader.mWAStatusesList.size() - 1;
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
                     } else {
                         modelIndex--;
 
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
                     }
                 }
                 break;
 
-            // Shares videoUrl, which click1() updates, so sharing always follows the item
+            // Shares videoUrl, which playStatus() updates, so sharing always follows the item
             // currently shown.
             case R.id.share:
                 shareVideo(videoUrl);
@@ -370,7 +370,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
             case R.id.iv_action_next:
 
-                if (v_frgmet == 1) {
+                if (playMode == 1) {
 
                     Log.d("llll....", "..........filesList.....v_frgmet ::: " + Status_adapter_video_downloader.mWAStatusesList.get(modelIndex));
                     // Wraps from the last item back to index 0. The same non-empty list
@@ -378,12 +378,12 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
                     if (modelIndex == Status_adapter_video_downloader.mWAStatusesList.size() - 1) {
 
                         modelIndex = 0;
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
 
                     } else {
 
                         modelIndex++;
-                        click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                        playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
                     }
                 }
                 break;
@@ -453,33 +453,33 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     /**
      * Creates the target's parent folders and the target file if missing, then copies
-     * file1.length() bytes from offset 0. It asks the media scanner to index the copy so it
+     * sourceFile.length() bytes from offset 0. It asks the media scanner to index the copy so it
      * appears in galleries. Failure to open the source propagates as IOException; an error during
      * the copy is logged, the partial target deleted, and the error rethrown.
      */
-    public void video_copyFile(File file1, File file2, Activity activity) throws IOException {
-        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file1 + "\n....file2 : " + file2);
+    public void video_copyFile(File sourceFile, File targetFile, Activity activity) throws IOException {
+        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + sourceFile + "\n....file2 : " + targetFile);
         FileChannel source = null;
         FileChannel destination = null;
 
-        if (!file2.getParentFile().exists())
-            file2.getParentFile().mkdirs();
+        if (!targetFile.getParentFile().exists())
+            targetFile.getParentFile().mkdirs();
 
-        if (!file2.exists())
-            file2.createNewFile();
+        if (!targetFile.exists())
+            targetFile.createNewFile();
 
-        source = new FileInputStream(file1).getChannel();
+        source = new FileInputStream(sourceFile).getChannel();
 
         try {
-            destination = new FileOutputStream(file2).getChannel();
+            destination = new FileOutputStream(targetFile).getChannel();
 
-            destination.transferFrom(source, 0, file1.length());
-            Intent ii = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            ii.setData(Uri.fromFile(file2));
-            activity.sendBroadcast(ii);
+            destination.transferFrom(source, 0, sourceFile.length());
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(targetFile));
+            activity.sendBroadcast(scanIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            file2.delete();
+            targetFile.delete();
             throw e;
         } finally {
             if (source != null) {
@@ -493,8 +493,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     }
 
-    public void click1(WAStatus_video_downloader wp_files1, int position) {
-        wp_files = wp_files1;
+    public void playStatus(WAStatus_video_downloader status, int position) {
+        wp_files = status;
         videoUrl = wp_files.getFilePath();
 
         // VideoView defers start() until the new source is prepared, so resumeVideo() right after
@@ -520,8 +520,8 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
         iv_start_pause.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_but));
         videoPlayer.start();
         // Restarts the progress updates that stopped with the pause.
-        sb_seek_bar.removeCallbacks(onEverySecond);
-        sb_seek_bar.post(onEverySecond);
+        sb_seek_bar.removeCallbacks(progressUpdater);
+        sb_seek_bar.post(progressUpdater);
 
     }
 
@@ -560,17 +560,17 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     @Override
     public void onCompletion(MediaPlayer mp) {
         // in list mode, move on to the next status, wrapping to the first
-        if (v_frgmet == 1) {
+        if (playMode == 1) {
 
             if (modelIndex == Status_adapter_video_downloader.mWAStatusesList.size() - 1) {
 
                 modelIndex = 0;
-                click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
 
             } else {
 
                 modelIndex++;
-                click1(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
+                playStatus(Status_adapter_video_downloader.mWAStatusesList.get(modelIndex), modelIndex);
             }
         } else {
             // One file: the play button replays it.
@@ -583,12 +583,12 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
     public void onPrepared(MediaPlayer mp) {
 
         videoDuration = mp.getDuration();
-        mp.setVolume((float) 60, (float) 60);
+        mp.setVolume(60f, 60f);
 
         // Duration and progress are both in milliseconds, so a seek bar value can go straight to
         // seekTo().
         sb_seek_bar.setMax(mp.getDuration());
-        sb_seek_bar.postDelayed(onEverySecond, 1000);
+        sb_seek_bar.postDelayed(progressUpdater, 1000);
 
         tv_total_time.setText(getTimeString(videoDuration));
 
@@ -598,7 +598,7 @@ public class Download_VideoPlay_Activity_video_downloader extends AppCompatActiv
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Seeks only on user drags. The progress set by onEverySecond also fires this callback,
+        // Seeks only on user drags. The progress set by progressUpdater also fires this callback,
         // and seeking there would fight playback.
         if (fromUser) {
             videoPlayer.seekTo(progress);
