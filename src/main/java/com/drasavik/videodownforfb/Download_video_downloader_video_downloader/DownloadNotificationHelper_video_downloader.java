@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
 import com.drasavik.videodownforfb.R;
@@ -169,8 +170,8 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         int state = task.getState();
         Log.e("uuuuuuuuuuuuuu","state::::::::::"+state);
         switch (state) {
-            case 3:
-            case 4:
+            case IEntity.STATE_WAIT:
+            case IEntity.STATE_RUNNING:
                 remoteViews.setTextViewText(R.id.tv_speed, FileUtils_video_downloader.formatSpeed(task.getSpeed()));
                 remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
                 remoteViews.setTextViewText(R.id.tv_percent, FileUtils_video_downloader.formatSize(task.getCurrentProgress(),false)+"/"+FileUtils_video_downloader.formatSize(task.getFileSize(),false));
@@ -183,7 +184,7 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         // These lines run for every state; outside 3 and 4, tv_speed shows the downloading text
         // in place of a speed.
         remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
-        if (state != 3 && state != 4)
+        if (state != IEntity.STATE_WAIT && state != IEntity.STATE_RUNNING)
             remoteViews.setTextViewText(R.id.tv_speed, context.getString(R.string.downloading));
         remoteViews.setTextViewText(R.id.tv_percent, FileUtils_video_downloader.formatSize(task.getCurrentProgress(),false)+"/"+FileUtils_video_downloader.formatSize(task.getFileSize(),false));
         remoteViews.setProgressBar(R.id.pb_progress, 100, task.getPercent(), false);
@@ -307,12 +308,12 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         int state = entity.getState();
         NotificationCenter_video_downloader.getInstance().postNotification(NOTIFICATION_ACTION, state);
         switch (state) {
-            case 3:
-            case 4:
+            case IEntity.STATE_WAIT:
+            case IEntity.STATE_RUNNING:
                 Aria.download(context).load(entity.getId()).stop();
                 break;
-            case 0:
-            case 2:
+            case IEntity.STATE_FAIL:
+            case IEntity.STATE_STOP:
                 Aria.download(context).load(entity.getId()).resume();
                 break;
         }

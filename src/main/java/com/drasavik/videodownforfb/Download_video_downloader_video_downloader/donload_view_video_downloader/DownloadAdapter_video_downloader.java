@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.drasavik.videodownforfb.R;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
             entity.setStr("");
             switch (entity.getState()) {
 
-                case 1:
+                case IEntity.STATE_COMPLETE:
                     this.finishedEntities.add(entity);
                     break;
                 default:

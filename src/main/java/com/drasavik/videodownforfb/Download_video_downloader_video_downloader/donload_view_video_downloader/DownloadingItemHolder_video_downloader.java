@@ -13,6 +13,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.bumptech.glide.Glide;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.ServiceContext_video_downloader;
@@ -81,17 +82,17 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         if (icon != null) {
             icon.setTag(absEntity);
             switch (state) {
-                case 0:
+                case IEntity.STATE_FAIL:
                     TextView speed1 = (TextView) itemView.findViewById(R.id.item_speed);
                     speed1.setText("download failed");
                     icon.setImageResource(R.drawable.ic_pause);
                     break;
-                case 2:
-                case 5:
+                case IEntity.STATE_STOP:
+                case IEntity.STATE_PRE:
                     icon.setImageResource(R.drawable.ic_pause);
                     break;
-                case 3:
-                case 4:
+                case IEntity.STATE_WAIT:
+                case IEntity.STATE_RUNNING:
                     icon.setImageResource(R.drawable.ic_downloading);
                     break;
             }
@@ -132,7 +133,7 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         }
 
         // State 2 shows the paused label in place of a speed.
-        if (absEntity.getState() == 2) {
+        if (absEntity.getState() == IEntity.STATE_STOP) {
             setTextResource(R.id.item_speed, R.string.download_pause);
         } else {
             setText2(R.id.item_speed, FileUtils_video_downloader.formatSpeed(absEntity.getSpeed()));
@@ -249,21 +250,21 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         int state = downloadEntity.getState();
         TextView speed = (TextView) itemView.findViewById(R.id.item_speed);
         switch (state) {
-            case 0:
-            case 2:
-            case 5:
+            case IEntity.STATE_FAIL:
+            case IEntity.STATE_STOP:
+            case IEntity.STATE_PRE:
                 speed.setText(FileUtils_video_downloader.formatSpeed(downloadEntity.getSpeed()));
                 downloadIcon.setImageResource(R.drawable.ic_downloading);
 
                 Aria.download(activity.getApplication()).load(downloadEntity.getId()).resume();
                 break;
-            case 3:
-            case 4:
+            case IEntity.STATE_WAIT:
+            case IEntity.STATE_RUNNING:
                 downloadIcon.setImageResource(R.drawable.ic_pause);
                 speed.setText("Download Pause");
                 Aria.download(activity.getApplication()).load(downloadEntity.getId()).stop();
                 break;
-            case 7:
+            case IEntity.STATE_CANCEL:
                 break;
         }
     }
