@@ -32,8 +32,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
     public static final int PAGE_DOWNLOADED = 1;
     public static final int PAGE_DOWNLOADING = 0;
     /**
-     * These four values must match the literals returned by getItemViewType and the cases in
-     * onCreateViewHolder.
+     * The row types that getItemViewType returns and onCreateViewHolder builds.
      */
     private static final int TYPE_DOWNLOADED_GROUP = 2;
     private static final int TYPE_DOWNLOADED_ITEM = 1;
@@ -167,29 +166,29 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
      * holder is created, so the adapter must be rebuilt when the mode changes. An unknown view
      * type returns null.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Log.e("uuuuuuuuuuuuu", "oncreaviewholde:::::::" + viewType);
 
         switch (viewType) {
-            case TYPE_DOWNLOADED_ITEM /* 1 */:
+            case TYPE_DOWNLOADED_ITEM:
 
                 View getview = LayoutInflater.from(this.activity).inflate(R.layout.item_downloaded, parent, false);
                 if (this.activity.hasLoaded) {
                     getview.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
                 return new DownloadedItemHolder_video_downloader(this.activity, getview);
-            case TYPE_DOWNLOADED_GROUP /* 2 */:
+            case TYPE_DOWNLOADED_GROUP:
                 return new DownloadGroupHolder_video_downloader(this.activity, LayoutInflater.from(this.activity).inflate(R.layout.item_group_downloaded, parent, false));
-            case 3: {
+            case TYPE_DOWNLOADING_ITEM: {
                 View downloadingView = LayoutInflater.from(this.activity).inflate(R.layout.item_downloading, parent, false);
                 if (this.activity.hasLoaded) {
                     downloadingView.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
                 return new DownloadingItemHolder_video_downloader(this.activity, downloadingView);
             }
-            case TYPE_DOWNLOADING_GROUP /* 4 */:
+            case TYPE_DOWNLOADING_GROUP:
                 return new DownloadingGroupHolder_video_downloader(this.activity, LayoutInflater.from(this.activity).inflate(R.layout.item_group_downloading, parent, false));
             default:
                 return null;
@@ -208,21 +207,21 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         Log.e("uuuuuuuuuuuuu", "d.pageindex :iiiiii:::i1:::" + position);
         if (this.activity.pageindex == 0) {
             if (this.activity.getString(R.string.downloading).equals(entity.getStr())) {
-                return 4;
+                return TYPE_DOWNLOADING_GROUP;
             }
             switch (entity.getState()) {
             }
-            return 3;
+            return TYPE_DOWNLOADING_ITEM;
         } else if (this.activity.pageindex != 1) {
             switch (entity.getState()) {
             }
-            return 3;
+            return TYPE_DOWNLOADING_ITEM;
         } else if (this.activity.getString(R.string.downloaded).equals(entity.getStr())) {
-            return 2;
+            return TYPE_DOWNLOADED_GROUP;
         } else {
             switch (entity.getState()) {
             }
-            return 1;
+            return TYPE_DOWNLOADED_ITEM;
         }
     }
 
@@ -230,7 +229,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
      * The checkbox follows the entity's str: empty or "no_select" leaves it unchecked, and any
      * other value checks it. Rows without ck_del stop after binding.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         AbsEntity absEntity = (AbsEntity) this.entities.get(position);
