@@ -58,9 +58,9 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         public void bindAdapter(DownloadAdapter_video_downloader downloadAdapter) {
         }
 
-        public ViewHolder(Context context2, View itemView) {
+        public ViewHolder(Context context, View itemView) {
             super(itemView);
-            this.context = context2;
+            this.context = context;
         }
 
         public Context getContext() {
@@ -76,14 +76,14 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
 
         public void setText2(int resourceId, CharSequence text) {
-            TextView view = (TextView) this.itemView.findViewById(resourceId);
+            TextView view = this.itemView.findViewById(resourceId);
             if (view != null) {
                 view.setText(text);
             }
         }
 
         public void setProgress(int progress){
-            ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(R.id.item_progress);
+            ProgressBar progressBar = this.itemView.findViewById(R.id.item_progress);
             Log.e("uuuuuuuuuuuuu","progressBar::::progressBar::::::000::"+progressBar);
             if (progressBar != null) {
                 Log.e("uuuuuuuuuuuuu","progressBar::::progressBar::::::::"+progress);
@@ -92,14 +92,14 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
 
         public void setBackgroundResource(int resourceId, int color) {
-            ImageView downloader_preferences_main = (ImageView) this.itemView.findViewById(resourceId);
-            if (downloader_preferences_main != null) {
-                downloader_preferences_main.setBackgroundResource(color);
+            ImageView view = this.itemView.findViewById(resourceId);
+            if (view != null) {
+                view.setBackgroundResource(color);
             }
         }
 
-        public void setClickListener(int layout, View.OnClickListener clickListener) {
-            View view = this.itemView.findViewById(layout);
+        public void setClickListener(int resourceId, View.OnClickListener clickListener) {
+            View view = this.itemView.findViewById(resourceId);
             if (view != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -113,8 +113,8 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
     }
 
-    public DownloadAdapter_video_downloader(DownloadActivity activity2) {
-        this.activity = activity2;
+    public DownloadAdapter_video_downloader(DownloadActivity activity) {
+        this.activity = activity;
         loadEntities();
     }
 
@@ -174,11 +174,11 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         switch (viewType) {
             case TYPE_DOWNLOADED_ITEM:
 
-                View getview = LayoutInflater.from(this.activity).inflate(R.layout.item_downloaded, parent, false);
+                View downloadedView = LayoutInflater.from(this.activity).inflate(R.layout.item_downloaded, parent, false);
                 if (this.activity.hasLoaded) {
-                    getview.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
+                    downloadedView.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
-                return new DownloadedItemHolder_video_downloader(this.activity, getview);
+                return new DownloadedItemHolder_video_downloader(this.activity, downloadedView);
             case TYPE_DOWNLOADED_GROUP:
                 return new DownloadGroupHolder_video_downloader(this.activity, LayoutInflater.from(this.activity).inflate(R.layout.item_group_downloaded, parent, false));
             case TYPE_DOWNLOADING_ITEM: {
@@ -202,7 +202,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
      */
     @Override
     public int getItemViewType(int position) {
-        AbsEntity entity = (AbsEntity) this.entities.get(position);
+        AbsEntity entity = this.entities.get(position);
         Log.e("uuuuuuuuuuuuu", "d.pageindex ::::i1:::" + this.activity.pageindex);
         Log.e("uuuuuuuuuuuuu", "d.pageindex :iiiiii:::i1:::" + position);
         if (this.activity.pageindex == 0) {
@@ -232,7 +232,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        AbsEntity absEntity = (AbsEntity) this.entities.get(position);
+        AbsEntity absEntity = this.entities.get(position);
         holder.bind(absEntity);
         Log.e("uuuuuuuuuuu","absEntity.absEntity:::cc:::::"+absEntity);
 
@@ -240,7 +240,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         holder.bindAdapter(this);
 
         String isSelect = absEntity.getStr();
-        CheckBox view = (CheckBox) holder.itemView.findViewById(R.id.ck_del);
+        CheckBox view = holder.itemView.findViewById(R.id.ck_del);
         if (view == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
             return 0;
         }
         while (i < this.entities.size()) {
-            if (key.equals(((AbsEntity) this.entities.get(i)).getKey())) {
+            if (key.equals(this.entities.get(i).getKey())) {
                 return i;
             }
             i++;
