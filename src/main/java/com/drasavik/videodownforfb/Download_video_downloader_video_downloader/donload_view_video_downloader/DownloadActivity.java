@@ -225,19 +225,19 @@ public class DownloadActivity extends AppCompatActivity {
         // Swipes keep the header highlight in step, as clicks do.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                Log.e("uuuuuuuuuuuuu", "onPageScrolled:::::::" + i);
-                Log.e("uuuuuuuuuuuuu", "onPageScrolled::::i1:::" + i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.e("uuuuuuuuuuuuu", "onPageScrolled:::::::" + position);
+                Log.e("uuuuuuuuuuuuu", "onPageScrolled::::i1:::" + positionOffsetPixels);
 
             }
 
 
             @Override
-            public void onPageSelected(int i) {
-                Log.e("uuuuuuuuuuuuu", "onPageSelected::::i1:::" + i);
+            public void onPageSelected(int position) {
+                Log.e("uuuuuuuuuuuuu", "onPageSelected::::i1:::" + position);
                // Highlights the header for the selected index and records it in pageindex, a
                // public field read from outside this method.
-               if (i==0){
+               if (position==0){
 
                     progresstxt.setBackgroundResource(R.drawable.select_box);
                     progresstxt.setTextColor(getResources().getColor(R.color.white));
@@ -252,7 +252,7 @@ public class DownloadActivity extends AppCompatActivity {
 
                     findViewById(R.id.rl_del).setVisibility(View.GONE);
                     pageindex=0;
-                }else if(i==1){
+                }else if(position==1){
 
                     videotxtx.setBackgroundResource(R.drawable.select_box);
                     videotxtx.setTextColor(getResources().getColor(R.color.white));
@@ -268,7 +268,7 @@ public class DownloadActivity extends AppCompatActivity {
                     // The delete bar is shown only when index 1 is selected.
                     findViewById(R.id.rl_del).setVisibility(View.VISIBLE);
                     pageindex=1;
-                }else if(i==2){
+                }else if(position==2){
 
                     imagetxt.setBackgroundResource(R.drawable.select_box);
                     imagetxt.setTextColor(getResources().getColor(R.color.white));
@@ -304,9 +304,9 @@ public class DownloadActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
-                Log.e("uuuuuuuuuuuuu", "onPageScrollStateChanged:::::::" + i);
+                Log.e("uuuuuuuuuuuuu", "onPageScrollStateChanged:::::::" + state);
             }
         });
     }
