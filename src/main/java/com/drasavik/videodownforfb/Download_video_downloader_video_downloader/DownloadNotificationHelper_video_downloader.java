@@ -73,14 +73,14 @@ public class DownloadNotificationHelper_video_downloader implements Notification
                 .setOnlyAlertOnce(true);
         Notification notification = null;
 
-        // From API 26 a notification needs a channel to appear. The id "10001" matches CHANNEL_ID,
+        // From API 26 a notification needs a channel to appear. The channel is CHANNEL_ID,
         // and re-creating an existing channel keeps its earlier settings.
         if (Build.VERSION.SDK_INT>=26) {
 
             Log.e("uuuuuuuuuuuuuu","NotificationListener:::::::");
 
-            NotificationChannel notificationChannel = new NotificationChannel("10001","NOTIFICATION_CHANNEL_NAME",NotificationManager.IMPORTANCE_DEFAULT );
-            builder.setChannelId("10001");
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,"NOTIFICATION_CHANNEL_NAME",NotificationManager.IMPORTANCE_DEFAULT );
+            builder.setChannelId(CHANNEL_ID);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
             long[] pattern =new long[1];

@@ -4,7 +4,7 @@ import com.arialyy.aria.core.task.DownloadTask;
 
 public interface NotificationListener_video_downloader {
     /**
-     * Must equal the channel id literal used in DownloadNotificationHelper_video_downloader.
+     * The channel that DownloadNotificationHelper_video_downloader posts its notifications on.
      */
     String CHANNEL_ID = "10001";
     /**
