@@ -63,13 +63,13 @@ public class DownloadNotificationHelper_video_downloader implements Notification
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         builder = new Notification.Builder(this.context);
-        Notification.Builder builder1 = builder.setContentTitle(downloadTask.getTaskName())
+        builder.setContentTitle(downloadTask.getTaskName())
                 .setSmallIcon(R.drawable.download_icon1)
                 .setContentText(context.getString(R.string.downloading))
                 .setAutoCancel(true)
                 .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
                 .setVibrate(new long[]{0});
-        builder1.setSound(null)
+        builder.setSound(null)
                 .setOnlyAlertOnce(true);
         Notification notification = null;
 
@@ -263,12 +263,11 @@ public class DownloadNotificationHelper_video_downloader implements Notification
     /**
      * Returns null when the file does not exist.
      */
-    public static Intent getOpenFileIntent(String filep){
-        File file = new File(filep);
+    public static Intent getOpenFileIntent(String filePath){
+        File file = new File(filePath);
         if(!file.exists())
             return null;
-        Intent intent = buildViewIntent(filep);
-        return intent;
+        return buildViewIntent(filePath);
     }
 
     @Override
