@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.DownloadNotificationHelper_video_downloader;
 import com.drasavik.videodownforfb.R;
 import com.drasavik.videodownforfb.interfaces_video_downloader.TopicSubscriber_video_downloader;
 import com.drasavik.videodownforfb.notification_video_downloader.NotificationCenter_video_downloader;
@@ -59,7 +60,7 @@ public class DownloadView_video_downloader extends RelativeLayout {
         initViews(activity);
         // The notification center holds this view until unregisterNotification removes it using
         // the same topic.
-        NotificationCenter_video_downloader.getInstance().subscribe("notification_action", notificationSubscriber);
+        NotificationCenter_video_downloader.getInstance().subscribe(DownloadNotificationHelper_video_downloader.NOTIFICATION_ACTION, notificationSubscriber);
     }
 
 
@@ -71,8 +72,8 @@ public class DownloadView_video_downloader extends RelativeLayout {
         this.rootView = LayoutInflater.from(activity).inflate(R.layout.view_page_download, this);
 
         recyclerView = rootView.findViewById(R.id.rv_download);
-        // One column, vertical (orientation 1), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1, 1, false);
+        // One column, vertical, not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DownloadAdapter_video_downloader(activity);
         recyclerView.setAdapter(adapter);
@@ -187,7 +188,7 @@ public class DownloadView_video_downloader extends RelativeLayout {
         }
     }
     public void unregisterNotification() {
-        NotificationCenter_video_downloader.getInstance().unsubscribe("notification_action", notificationSubscriber);
+        NotificationCenter_video_downloader.getInstance().unsubscribe(DownloadNotificationHelper_video_downloader.NOTIFICATION_ACTION, notificationSubscriber);
     }
     private TopicSubscriber_video_downloader<Integer> notificationSubscriber = new TopicSubscriber_video_downloader<Integer>() {
         @Override
