@@ -40,7 +40,7 @@ public class DownloadActivity extends AppCompatActivity {
     TextView videowptxt;
     public RelativeLayout rl_del12;
     TextView progresstxt;
-    public boolean hasLoaded = false;
+    public boolean selectionMode = false;
     public int pageindex=0;
     public List<AbsEntity> downloadEntities = new ArrayList<>();
 

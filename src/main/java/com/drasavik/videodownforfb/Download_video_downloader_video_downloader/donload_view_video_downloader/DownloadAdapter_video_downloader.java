@@ -162,7 +162,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
     }
 
     /**
-     * The delete checkbox is shown only while activity.hasLoaded is set. The mode is read when the
+     * The delete checkbox is shown only while activity.selectionMode is set. The mode is read when the
      * holder is created, so the adapter must be rebuilt when the mode changes. An unknown view
      * type returns null.
      */
@@ -175,7 +175,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
             case TYPE_DOWNLOADED_ITEM:
 
                 View downloadedView = LayoutInflater.from(this.activity).inflate(R.layout.item_downloaded, parent, false);
-                if (this.activity.hasLoaded) {
+                if (this.activity.selectionMode) {
                     downloadedView.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
                 return new DownloadedItemHolder_video_downloader(this.activity, downloadedView);
@@ -183,7 +183,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
                 return new DownloadGroupHolder_video_downloader(this.activity, LayoutInflater.from(this.activity).inflate(R.layout.item_group_downloaded, parent, false));
             case TYPE_DOWNLOADING_ITEM: {
                 View downloadingView = LayoutInflater.from(this.activity).inflate(R.layout.item_downloading, parent, false);
-                if (this.activity.hasLoaded) {
+                if (this.activity.selectionMode) {
                     downloadingView.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
                 return new DownloadingItemHolder_video_downloader(this.activity, downloadingView);

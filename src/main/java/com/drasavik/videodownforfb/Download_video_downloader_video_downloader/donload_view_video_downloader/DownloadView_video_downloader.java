@@ -95,10 +95,10 @@ public class DownloadView_video_downloader extends RelativeLayout {
         activity.delLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Selection mode starts with an empty selection. hasLoaded must be set before the
+                // Selection mode starts with an empty selection. selectionMode must be set before the
                 // adapter is rebuilt, because holders read it when they are created and bound.
                 activity.downloadEntities.clear();
-                activity.hasLoaded = true;
+                activity.selectionMode = true;
 
                 if (activity.downloadEntities.isEmpty()) {
 
@@ -121,7 +121,7 @@ public class DownloadView_video_downloader extends RelativeLayout {
                     @Override
                     public void onClick(View view) {
                         // The selection list is kept here; entering the mode again clears it.
-                        activity.hasLoaded = false;
+                        activity.selectionMode = false;
                         deleteBar.setVisibility(View.GONE);
 
                         adapter = new DownloadAdapter_video_downloader(activity);
@@ -143,7 +143,7 @@ public class DownloadView_video_downloader extends RelativeLayout {
                                     }
                                 }
                                 dialog.dismiss();
-                                activity.hasLoaded = false;
+                                activity.selectionMode = false;
                                 deleteBar.setVisibility(View.GONE);
 
 

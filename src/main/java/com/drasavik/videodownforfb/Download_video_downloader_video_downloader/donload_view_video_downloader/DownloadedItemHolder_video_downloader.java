@@ -100,7 +100,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
 
             // The listener is chosen at bind time. The adapter is rebuilt whenever the mode
             // changes, so rows always get the matching listener.
-            if (activity.hasLoaded) {
+            if (activity.selectionMode) {
 
 
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -143,9 +143,9 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         // The layout may lack ck_del, in which case no click handling is attached at all.
         final CheckBox ckCheckBox = itemView.findViewById(R.id.ck_del);
         if (ckCheckBox != null) {
-            // hasLoaded picks the row's mode: selection for deletion, or pause and resume through
+            // selectionMode picks the row's mode: selection for deletion, or pause and resume through
             // the action icon.
-            if (activity.hasLoaded) {
+            if (activity.selectionMode) {
                 ckCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
