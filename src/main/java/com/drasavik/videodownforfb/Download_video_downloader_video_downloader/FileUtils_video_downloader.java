@@ -422,14 +422,14 @@ public class FileUtils_video_downloader {
         String[] units = new String[] { "B", "KB", "M", "G"};
         int unit = 1024;
 
-        // gropex is floor(log base 1024 of size), which picks the unit. Example: 1536 gives 1.058,
+        // exponent is floor(log base 1024 of size), which picks the unit. Example: 1536 gives 1.058,
         // floored to 1, so 1536 / 1024 = 1.5 and the result is "1.5 KB". The pattern keeps at most
         // one decimal and groups thousands.
-        int gropex = (int) (Math.log10(size) / Math.log10(unit));
+        int exponent = (int) (Math.log10(size) / Math.log10(unit));
         DecimalFormat df = new DecimalFormat("#,##0.#");
 
-        double value = size / Math.pow(unit, gropex);
-        return df.format(value) + " " + units[gropex];
+        double value = size / Math.pow(unit, exponent);
+        return df.format(value) + " " + units[exponent];
     }
 
     /**
@@ -445,12 +445,12 @@ public class FileUtils_video_downloader {
             }
 
             int queryFlag = url.lastIndexOf('?');
-            String filenamePart;
+            String queryPart;
             if (queryFlag > 0) {
-                filenamePart = url.substring(queryFlag, url.length());
+                queryPart = url.substring(queryFlag, url.length());
                 url = url.substring(0, queryFlag);
             } else {
-                filenamePart = "";
+                queryPart = "";
             }
 
             int filenamePos = url.lastIndexOf('/');
@@ -463,9 +463,9 @@ public class FileUtils_video_downloader {
                 if (dotPos >= 0) {
                     extension = url.substring(dotPos + 1);
                 } else {
-                    dotPos = filenamePart.lastIndexOf('.');
+                    dotPos = queryPart.lastIndexOf('.');
                     if (dotPos >= 0) {
-                        extension = filenamePart.substring(dotPos + 1);
+                        extension = queryPart.substring(dotPos + 1);
                     } else {
                         extension = "";
                     }
@@ -714,7 +714,7 @@ public class FileUtils_video_downloader {
     public static byte[] loadGzipFile(Context context, String fileName) {
         byte[] data = new byte[0];
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        GZIPInputStream img = null;
+        GZIPInputStream gzipIn = null;
         try {
             String path = context.getFileStreamPath(fileName).getAbsolutePath();
             File f = new File(path);
@@ -725,32 +725,32 @@ public class FileUtils_video_downloader {
             // Reads the same private internal file that saveGzipFile writes through
             // openFileOutput. A missing file or an IO error gives null. Callers must handle null
             // as well as an empty array.
-            img = new GZIPInputStream(context.openFileInput(fileName));
+            gzipIn = new GZIPInputStream(context.openFileInput(fileName));
             byte[] buffer = new byte[1024];
             int ins;
             try {
-                while ((ins = img.read(buffer, 0, 1024)) != -1) {
+                while ((ins = gzipIn.read(buffer, 0, 1024)) != -1) {
                     baos.write(buffer, 0, ins);
                 }
                 data = baos.toByteArray(); // 这个是GZIP解压得到数据
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                img.close();
+                gzipIn.close();
                 return null;
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
-                img.close();
+                gzipIn.close();
                 return null;
             } catch (IOException e) {
                 try {
-                    img.close();
+                    gzipIn.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
                 return null;
             }
             try {
-                img.close();
+                gzipIn.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
