@@ -33,7 +33,7 @@ public final class DirectoryManager_video_downloader implements IDirectoryCreato
     public File getDirectory(int id)
     {
         // Negative ids, an empty map, or an unknown id all yield null.
-        return id >= 0 && this.directoriesById.size() != 0 ? (File)this.directoriesById.get(id): null;
+        return id >= 0 && this.directoriesById.size() != 0 ? this.directoriesById.get(id): null;
     }
 
     public String getDirectoryPath(int id)
@@ -58,12 +58,11 @@ public final class DirectoryManager_video_downloader implements IDirectoryCreato
 
         if(!isEmpty(files))
         {
-            File[] expiredFiles = files;
             int count = files.length;
 
             for(int i = 0; i < count; ++i)
             {
-                File file = expiredFiles[i];
+                File file = files[i];
                 file.delete();
             }
         }

@@ -1002,8 +1002,7 @@ public class FileUtils_video_downloader {
 		FileInputStream in = null;
 		try
 		{
-			File tempFile = new File(targetZipFilePath);
-			zipfile = new ZipOutputStream(new FileOutputStream(tempFile));
+			zipfile = new ZipOutputStream(new FileOutputStream(new File(targetZipFilePath)));
 			int i = 0;
 			while (i < listoffiles.size())
 			{
@@ -1206,7 +1205,7 @@ public class FileUtils_video_downloader {
 	 * @return 如：100 B/s，100 KB/s，10 M/s。
 	 */
 	public static String formatSpeed(long size) {
-		long k = (long) 1024;
+		long k = 1024;
 		if (size < k) {
 			return size + " B/s";
 		} else {
