@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.drasavik.videodownforfb.R;
@@ -22,7 +21,7 @@ public class DownDelDialog_video_downloader extends Dialog {
     private Activity mContext;
     private View mParentView;
     private TextView mConfirm;
-    private TextView mCancle;
+    private TextView mCancel;
     private View.OnClickListener onClickListener;
 
 
@@ -39,10 +38,10 @@ public class DownDelDialog_video_downloader extends Dialog {
         mParentView = LayoutInflater.from(mContext).inflate(R.layout.pop_download_del_confirm, null);
 
         setContentView(mParentView);
-        mConfirm = (TextView) mParentView.findViewById(R.id.tv_confirm);
-        mCancle = (TextView) mParentView.findViewById(R.id.tv_cancel);
+        mConfirm = mParentView.findViewById(R.id.tv_confirm);
+        mCancel = mParentView.findViewById(R.id.tv_cancel);
 
-        mCancle.setOnClickListener(new View.OnClickListener() {
+        mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -54,8 +53,7 @@ public class DownDelDialog_video_downloader extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            window.setAttributes(lp);
+            window.setAttributes(window.getAttributes());
         }
         // Full screen width, with height fitted to the content.
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
