@@ -83,8 +83,8 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
             icon.setTag(absEntity);
             switch (state) {
                 case IEntity.STATE_FAIL:
-                    TextView speed1 = (TextView) itemView.findViewById(R.id.item_speed);
-                    speed1.setText("download failed");
+                    TextView speed = (TextView) itemView.findViewById(R.id.item_speed);
+                    speed.setText("download failed");
                     icon.setImageResource(R.drawable.ic_pause);
                     break;
                 case IEntity.STATE_STOP:
@@ -107,14 +107,14 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
                 DownloadGroupEntity) absEntity).getAlias();
         setText2(R.id.item_title, title);
         if (isDownloadEntity(absEntity)){
-            DownloadEntity temp  = (DownloadEntity) absEntity;
-            temp.getUrl();
+            DownloadEntity entity  = (DownloadEntity) absEntity;
+            entity.getUrl();
             // The thumbnail is loaded from the local download path only when one is set. Glide
             // errors are caught so one bad file cannot abort binding the row.
-            if (!TextUtils.isEmpty(temp.getFilePath())) {
+            if (!TextUtils.isEmpty(entity.getFilePath())) {
                 try {
                     Glide.with(ServiceContext_video_downloader.getInstance().getContext())
-                            .load(temp.getFilePath())
+                            .load(entity.getFilePath())
                             .into((ImageView) itemView.findViewById(R.id.item_icon));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -232,11 +232,11 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         File file = new File(filePath);
         // The text after the last dot, lowercased, is the extension, so "clip.MP4" gives "mp4". A
         // name without a dot yields the whole name.
-        String s = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length())
+        String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length())
                 .toLowerCase(Locale.getDefault());
-        if (s.equals("3gp")) {
+        if (extension.equals("3gp")) {
         }
-        if (s.equals("mp4")) {
+        if (extension.equals("mp4")) {
         }
         // Every path gets this same drawable.
         return R.drawable.download_icon1;
