@@ -68,14 +68,14 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
 
         public void setTextResource(int resourceId, int stringId) {
-            setText2(resourceId, this.context.getResources().getString(stringId));
+            setText(resourceId, this.context.getResources().getString(stringId));
         }
 
         public void setFormattedText(int resourceId, int stringId, Object... args) {
-            setText2(resourceId, this.context.getResources().getString(stringId, args));
+            setText(resourceId, this.context.getResources().getString(stringId, args));
         }
 
-        public void setText2(int resourceId, CharSequence text) {
+        public void setText(int resourceId, CharSequence text) {
             TextView view = this.itemView.findViewById(resourceId);
             if (view != null) {
                 view.setText(text);

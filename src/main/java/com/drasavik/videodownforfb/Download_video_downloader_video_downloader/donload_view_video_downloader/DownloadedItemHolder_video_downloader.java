@@ -59,12 +59,12 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
 
         // Anything that is not a DownloadEntity is cast to DownloadGroupEntity, so any other
         // AbsEntity type throws here.
-        setText2(R.id.item_title, isDownloadEntity(absEntity) ? ((DownloadEntity) absEntity).getFileName() : ((DownloadGroupEntity) absEntity).getAlias());
+        setText(R.id.item_title, isDownloadEntity(absEntity) ? ((DownloadEntity) absEntity).getFileName() : ((DownloadGroupEntity) absEntity).getAlias());
 
         // Kept in a field because the open-file listener reads the entity last bound to this
         // recycled holder.
         currentEntity = absEntity;
-        setText2(R.id.item_size, FileUtils_video_downloader.formatSize(absEntity.getFileSize(), false));
+        setText(R.id.item_size, FileUtils_video_downloader.formatSize(absEntity.getFileSize(), false));
 
 
         if (isDownloadEntity(absEntity)) {

@@ -37,12 +37,12 @@ public class DownloadingGroupHolder_video_downloader extends DownloadAdapter_vid
     }
 
     @Override
-    public void setText2(int resourceId, CharSequence text) {
+    public void setText(int resourceId, CharSequence text) {
         // item_group is set without a null check, so the header layout must contain it.
         if (resourceId == R.id.item_group) {
             ((TextView) this.itemView.findViewById(resourceId)).setText(text);
         } else {
-            this.itemHolder.setText2(resourceId, text);
+            this.itemHolder.setText(resourceId, text);
         }
     }
 

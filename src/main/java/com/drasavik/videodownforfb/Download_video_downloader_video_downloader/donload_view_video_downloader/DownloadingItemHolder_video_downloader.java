@@ -52,8 +52,8 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
     }
 
     @Override
-    public void setText2(int viewId, CharSequence text) {
-        super.setText2(viewId, text);
+    public void setText(int viewId, CharSequence text) {
+        super.setText(viewId, text);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         // entity types may be bound here.
         String title = isDownloadEntity(absEntity) ? ((DownloadEntity) absEntity).getFileName() : ((
                 DownloadGroupEntity) absEntity).getAlias();
-        setText2(R.id.item_title, title);
+        setText(R.id.item_title, title);
         if (isDownloadEntity(absEntity)){
             DownloadEntity entity  = (DownloadEntity) absEntity;
             entity.getUrl();
@@ -126,7 +126,7 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         Log.e("uuuuuuuuuuu","absEntity.getPercent():cc:::::"+absEntity.getPercent());
         // A size of zero or less is shown as unknown instead of a current/total pair.
         if (absEntity.getFileSize() > 0){
-            setText2(R.id.item_percent, (FileUtils_video_downloader.formatSize(absEntity.getCurrentProgress(), false)
+            setText(R.id.item_percent, (FileUtils_video_downloader.formatSize(absEntity.getCurrentProgress(), false)
                     + "/" + FileUtils_video_downloader.formatSize(absEntity.getFileSize(), false)));
         }else {
             setTextResource(R.id.item_percent, R.string.unknown);
@@ -136,7 +136,7 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         if (absEntity.getState() == IEntity.STATE_STOP) {
             setTextResource(R.id.item_speed, R.string.download_pause);
         } else {
-            setText2(R.id.item_speed, FileUtils_video_downloader.formatSpeed(absEntity.getSpeed()));
+            setText(R.id.item_speed, FileUtils_video_downloader.formatSpeed(absEntity.getSpeed()));
         }
         updateActionIcon(absEntity);
 
