@@ -93,7 +93,7 @@ public class DownloadActivity extends AppCompatActivity {
         SAVED_MEDIA_PATH2 = root + app_name;
         fragmentManager = getSupportFragmentManager();
         whasapp_fragment = findViewById(R.id.whasapp_fragment);
-        delLayout = (RelativeLayout) findViewById(R.id.rl_del);
+        delLayout = findViewById(R.id.rl_del);
 
         pageViews = new ArrayList<>();
 
@@ -120,12 +120,12 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     private void initTabs() {
-        progresstxt = (TextView) findViewById(R.id.progress);
-        videotxtx = (TextView) findViewById(R.id.video_txt);
-        imagetxt = (TextView) findViewById(R.id.image_txt);
-        videowptxt = (TextView) findViewById(R.id.video_wp_txt);
-        TabLayout tabs = (TabLayout) findViewById(R.id.pager_tabs);
-        viewPager = (ViewPager) findViewById(R.id.pager_view);
+        progresstxt = findViewById(R.id.progress);
+        videotxtx = findViewById(R.id.video_txt);
+        imagetxt = findViewById(R.id.image_txt);
+        videowptxt = findViewById(R.id.video_wp_txt);
+        TabLayout tabs = findViewById(R.id.pager_tabs);
+        viewPager = findViewById(R.id.pager_view);
         // Titles are matched to pages by position.
         String[] mTitles =
                 {getResources().getString(R.string.download), getResources().getString(R.string.downloaded), getResources().getString(R.string.downloaded), getResources().getString(R.string.downloaded)};
