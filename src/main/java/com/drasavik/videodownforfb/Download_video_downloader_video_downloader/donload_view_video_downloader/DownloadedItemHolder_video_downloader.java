@@ -91,7 +91,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
         }
 
 
-        final CheckBox box_check = (CheckBox) itemView.findViewById(R.id.ck_del);
+        final CheckBox box_check = itemView.findViewById(R.id.ck_del);
         if (box_check != null) {
             // The box itself takes no clicks; the row toggles it. This keeps the box, the entity's
             // str and activity.downloadEntities changing together.
@@ -125,7 +125,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
 
                                 // tv_del must exist in the activity's layout; it is cast and used
                                 // without a null check.
-                                TextView deleteView = (TextView) activity.findViewById(R.id.tv_del);
+                                TextView deleteView = activity.findViewById(R.id.tv_del);
                                 deleteView.setClickable(false);
                                 deleteView.setTextColor(Color.parseColor("#4c000000"));
 
@@ -141,7 +141,7 @@ public class DownloadedItemHolder_video_downloader extends DownloadAdapter_video
 
                             absEntity.setStr("select");
 
-                            TextView deleteView = (TextView) activity.findViewById(R.id.tv_del);
+                            TextView deleteView = activity.findViewById(R.id.tv_del);
                             deleteView.setClickable(true);
                             deleteView.setTextColor(Color.parseColor("#FF333333"));
 
