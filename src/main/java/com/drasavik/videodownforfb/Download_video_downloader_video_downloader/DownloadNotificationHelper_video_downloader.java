@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.donload_view_video_downloader.DownloadActivity;
 import com.drasavik.videodownforfb.R;
@@ -62,24 +63,24 @@ public class DownloadNotificationHelper_video_downloader implements Notification
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         builder = new Notification.Builder(this.context);
-        Notification.Builder builder1 = builder.setContentTitle(downloadTask.getTaskName())
+        builder.setContentTitle(downloadTask.getTaskName())
                 .setSmallIcon(R.drawable.download_icon1)
                 .setContentText(context.getString(R.string.downloading))
                 .setAutoCancel(true)
                 .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
                 .setVibrate(new long[]{0});
-        builder1.setSound(null)
+        builder.setSound(null)
                 .setOnlyAlertOnce(true);
         Notification notification = null;
 
-        // From API 26 a notification needs a channel to appear. The id "10001" matches CHANNEL_ID,
+        // From API 26 a notification needs a channel to appear. The channel is CHANNEL_ID,
         // and re-creating an existing channel keeps its earlier settings.
         if (Build.VERSION.SDK_INT>=26) {
 
             Log.e("uuuuuuuuuuuuuu","NotificationListener:::::::");
 
-            NotificationChannel notificationChannel = new NotificationChannel("10001","NOTIFICATION_CHANNEL_NAME",NotificationManager.IMPORTANCE_DEFAULT );
-            builder.setChannelId("10001");
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,"NOTIFICATION_CHANNEL_NAME",NotificationManager.IMPORTANCE_DEFAULT );
+            builder.setChannelId(CHANNEL_ID);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
             long[] pattern =new long[1];
@@ -169,8 +170,8 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         int state = task.getState();
         Log.e("uuuuuuuuuuuuuu","state::::::::::"+state);
         switch (state) {
-            case 3:
-            case 4:
+            case IEntity.STATE_WAIT:
+            case IEntity.STATE_RUNNING:
                 remoteViews.setTextViewText(R.id.tv_speed, FileUtils_video_downloader.formatSpeed(task.getSpeed()));
                 remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
                 remoteViews.setTextViewText(R.id.tv_percent, FileUtils_video_downloader.formatSize(task.getCurrentProgress(),false)+"/"+FileUtils_video_downloader.formatSize(task.getFileSize(),false));
@@ -183,7 +184,7 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         // These lines run for every state; outside 3 and 4, tv_speed shows the downloading text
         // in place of a speed.
         remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
-        if (state != 3 && state != 4)
+        if (state != IEntity.STATE_WAIT && state != IEntity.STATE_RUNNING)
             remoteViews.setTextViewText(R.id.tv_speed, context.getString(R.string.downloading));
         remoteViews.setTextViewText(R.id.tv_percent, FileUtils_video_downloader.formatSize(task.getCurrentProgress(),false)+"/"+FileUtils_video_downloader.formatSize(task.getFileSize(),false));
         remoteViews.setProgressBar(R.id.pb_progress, 100, task.getPercent(), false);
@@ -262,12 +263,11 @@ public class DownloadNotificationHelper_video_downloader implements Notification
     /**
      * Returns null when the file does not exist.
      */
-    public static Intent getOpenFileIntent(String filep){
-        File file = new File(filep);
+    public static Intent getOpenFileIntent(String filePath){
+        File file = new File(filePath);
         if(!file.exists())
             return null;
-        Intent intent = buildViewIntent(filep);
-        return intent;
+        return buildViewIntent(filePath);
     }
 
     @Override
@@ -307,12 +307,12 @@ public class DownloadNotificationHelper_video_downloader implements Notification
         int state = entity.getState();
         NotificationCenter_video_downloader.getInstance().postNotification(NOTIFICATION_ACTION, state);
         switch (state) {
-            case 3:
-            case 4:
+            case IEntity.STATE_WAIT:
+            case IEntity.STATE_RUNNING:
                 Aria.download(context).load(entity.getId()).stop();
                 break;
-            case 0:
-            case 2:
+            case IEntity.STATE_FAIL:
+            case IEntity.STATE_STOP:
                 Aria.download(context).load(entity.getId()).resume();
                 break;
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.drasavik.videodownforfb.R;
 
 import java.util.ArrayList;
@@ -31,8 +32,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
     public static final int PAGE_DOWNLOADED = 1;
     public static final int PAGE_DOWNLOADING = 0;
     /**
-     * These four values must match the literals returned by getItemViewType and the cases in
-     * onCreateViewHolder.
+     * The row types that getItemViewType returns and onCreateViewHolder builds.
      */
     private static final int TYPE_DOWNLOADED_GROUP = 2;
     private static final int TYPE_DOWNLOADED_ITEM = 1;
@@ -58,9 +58,9 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         public void bindAdapter(DownloadAdapter_video_downloader downloadAdapter) {
         }
 
-        public ViewHolder(Context context2, View itemView) {
+        public ViewHolder(Context context, View itemView) {
             super(itemView);
-            this.context = context2;
+            this.context = context;
         }
 
         public Context getContext() {
@@ -68,22 +68,22 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
 
         public void setTextResource(int resourceId, int stringId) {
-            setText2(resourceId, this.context.getResources().getString(stringId));
+            setText(resourceId, this.context.getResources().getString(stringId));
         }
 
         public void setFormattedText(int resourceId, int stringId, Object... args) {
-            setText2(resourceId, this.context.getResources().getString(stringId, args));
+            setText(resourceId, this.context.getResources().getString(stringId, args));
         }
 
-        public void setText2(int resourceId, CharSequence text) {
-            TextView view = (TextView) this.itemView.findViewById(resourceId);
+        public void setText(int resourceId, CharSequence text) {
+            TextView view = this.itemView.findViewById(resourceId);
             if (view != null) {
                 view.setText(text);
             }
         }
 
         public void setProgress(int progress){
-            ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(R.id.item_progress);
+            ProgressBar progressBar = this.itemView.findViewById(R.id.item_progress);
             Log.e("uuuuuuuuuuuuu","progressBar::::progressBar::::::000::"+progressBar);
             if (progressBar != null) {
                 Log.e("uuuuuuuuuuuuu","progressBar::::progressBar::::::::"+progress);
@@ -92,14 +92,14 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
 
         public void setBackgroundResource(int resourceId, int color) {
-            ImageView downloader_preferences_main = (ImageView) this.itemView.findViewById(resourceId);
-            if (downloader_preferences_main != null) {
-                downloader_preferences_main.setBackgroundResource(color);
+            ImageView view = this.itemView.findViewById(resourceId);
+            if (view != null) {
+                view.setBackgroundResource(color);
             }
         }
 
-        public void setClickListener(int layout, View.OnClickListener clickListener) {
-            View view = this.itemView.findViewById(layout);
+        public void setClickListener(int resourceId, View.OnClickListener clickListener) {
+            View view = this.itemView.findViewById(resourceId);
             if (view != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -113,8 +113,8 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         }
     }
 
-    public DownloadAdapter_video_downloader(DownloadActivity activity2) {
-        this.activity = activity2;
+    public DownloadAdapter_video_downloader(DownloadActivity activity) {
+        this.activity = activity;
         loadEntities();
     }
 
@@ -130,7 +130,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
             entity.setStr("");
             switch (entity.getState()) {
 
-                case 1:
+                case IEntity.STATE_COMPLETE:
                     this.finishedEntities.add(entity);
                     break;
                 default:
@@ -162,33 +162,33 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
     }
 
     /**
-     * The delete checkbox is shown only while activity.hasLoaded is set. The mode is read when the
+     * The delete checkbox is shown only while activity.selectionMode is set. The mode is read when the
      * holder is created, so the adapter must be rebuilt when the mode changes. An unknown view
      * type returns null.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Log.e("uuuuuuuuuuuuu", "oncreaviewholde:::::::" + viewType);
 
         switch (viewType) {
-            case TYPE_DOWNLOADED_ITEM /* 1 */:
+            case TYPE_DOWNLOADED_ITEM:
 
-                View getview = LayoutInflater.from(this.activity).inflate(R.layout.item_downloaded, parent, false);
-                if (this.activity.hasLoaded) {
-                    getview.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
+                View downloadedView = LayoutInflater.from(this.activity).inflate(R.layout.item_downloaded, parent, false);
+                if (this.activity.selectionMode) {
+                    downloadedView.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
-                return new DownloadedItemHolder_video_downloader(this.activity, getview);
-            case TYPE_DOWNLOADED_GROUP /* 2 */:
+                return new DownloadedItemHolder_video_downloader(this.activity, downloadedView);
+            case TYPE_DOWNLOADED_GROUP:
                 return new DownloadGroupHolder_video_downloader(this.activity, LayoutInflater.from(this.activity).inflate(R.layout.item_group_downloaded, parent, false));
-            case 3: {
+            case TYPE_DOWNLOADING_ITEM: {
                 View downloadingView = LayoutInflater.from(this.activity).inflate(R.layout.item_downloading, parent, false);
-                if (this.activity.hasLoaded) {
+                if (this.activity.selectionMode) {
                     downloadingView.findViewById(R.id.ck_del).setVisibility(View.VISIBLE);
                 }
                 return new DownloadingItemHolder_video_downloader(this.activity, downloadingView);
             }
-            case TYPE_DOWNLOADING_GROUP /* 4 */:
+            case TYPE_DOWNLOADING_GROUP:
                 return new DownloadingGroupHolder_video_downloader(this.activity, LayoutInflater.from(this.activity).inflate(R.layout.item_group_downloading, parent, false));
             default:
                 return null;
@@ -202,26 +202,26 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
      */
     @Override
     public int getItemViewType(int position) {
-        AbsEntity entity = (AbsEntity) this.entities.get(position);
+        AbsEntity entity = this.entities.get(position);
         Log.e("uuuuuuuuuuuuu", "d.pageindex ::::i1:::" + this.activity.pageindex);
         Log.e("uuuuuuuuuuuuu", "d.pageindex :iiiiii:::i1:::" + position);
         if (this.activity.pageindex == 0) {
             if (this.activity.getString(R.string.downloading).equals(entity.getStr())) {
-                return 4;
+                return TYPE_DOWNLOADING_GROUP;
             }
             switch (entity.getState()) {
             }
-            return 3;
+            return TYPE_DOWNLOADING_ITEM;
         } else if (this.activity.pageindex != 1) {
             switch (entity.getState()) {
             }
-            return 3;
+            return TYPE_DOWNLOADING_ITEM;
         } else if (this.activity.getString(R.string.downloaded).equals(entity.getStr())) {
-            return 2;
+            return TYPE_DOWNLOADED_GROUP;
         } else {
             switch (entity.getState()) {
             }
-            return 1;
+            return TYPE_DOWNLOADED_ITEM;
         }
     }
 
@@ -229,10 +229,10 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
      * The checkbox follows the entity's str: empty or "no_select" leaves it unchecked, and any
      * other value checks it. Rows without ck_del stop after binding.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        AbsEntity absEntity = (AbsEntity) this.entities.get(position);
+        AbsEntity absEntity = this.entities.get(position);
         holder.bind(absEntity);
         Log.e("uuuuuuuuuuu","absEntity.absEntity:::cc:::::"+absEntity);
 
@@ -240,7 +240,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
         holder.bindAdapter(this);
 
         String isSelect = absEntity.getStr();
-        CheckBox view = (CheckBox) holder.itemView.findViewById(R.id.ck_del);
+        CheckBox view = holder.itemView.findViewById(R.id.ck_del);
         if (view == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class DownloadAdapter_video_downloader extends RecyclerView.Adapter<Downl
             return 0;
         }
         while (i < this.entities.size()) {
-            if (key.equals(((AbsEntity) this.entities.get(i)).getKey())) {
+            if (key.equals(this.entities.get(i).getKey())) {
                 return i;
             }
             i++;

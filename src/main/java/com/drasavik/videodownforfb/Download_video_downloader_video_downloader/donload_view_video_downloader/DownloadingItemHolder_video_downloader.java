@@ -13,6 +13,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.bumptech.glide.Glide;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.FileUtils_video_downloader;
 import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.ServiceContext_video_downloader;
@@ -51,8 +52,8 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
     }
 
     @Override
-    public void setText2(int viewId, CharSequence text) {
-        super.setText2(viewId, text);
+    public void setText(int viewId, CharSequence text) {
+        super.setText(viewId, text);
     }
 
     @Override
@@ -81,17 +82,17 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         if (icon != null) {
             icon.setTag(absEntity);
             switch (state) {
-                case 0:
-                    TextView speed1 = (TextView) itemView.findViewById(R.id.item_speed);
-                    speed1.setText("download failed");
+                case IEntity.STATE_FAIL:
+                    TextView speed = (TextView) itemView.findViewById(R.id.item_speed);
+                    speed.setText("download failed");
                     icon.setImageResource(R.drawable.ic_pause);
                     break;
-                case 2:
-                case 5:
+                case IEntity.STATE_STOP:
+                case IEntity.STATE_PRE:
                     icon.setImageResource(R.drawable.ic_pause);
                     break;
-                case 3:
-                case 4:
+                case IEntity.STATE_WAIT:
+                case IEntity.STATE_RUNNING:
                     icon.setImageResource(R.drawable.ic_downloading);
                     break;
             }
@@ -104,16 +105,16 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         // entity types may be bound here.
         String title = isDownloadEntity(absEntity) ? ((DownloadEntity) absEntity).getFileName() : ((
                 DownloadGroupEntity) absEntity).getAlias();
-        setText2(R.id.item_title, title);
+        setText(R.id.item_title, title);
         if (isDownloadEntity(absEntity)){
-            DownloadEntity temp  = (DownloadEntity) absEntity;
-            temp.getUrl();
+            DownloadEntity entity  = (DownloadEntity) absEntity;
+            entity.getUrl();
             // The thumbnail is loaded from the local download path only when one is set. Glide
             // errors are caught so one bad file cannot abort binding the row.
-            if (!TextUtils.isEmpty(temp.getFilePath())) {
+            if (!TextUtils.isEmpty(entity.getFilePath())) {
                 try {
                     Glide.with(ServiceContext_video_downloader.getInstance().getContext())
-                            .load(temp.getFilePath())
+                            .load(entity.getFilePath())
                             .into((ImageView) itemView.findViewById(R.id.item_icon));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -125,26 +126,26 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         Log.e("uuuuuuuuuuu","absEntity.getPercent():cc:::::"+absEntity.getPercent());
         // A size of zero or less is shown as unknown instead of a current/total pair.
         if (absEntity.getFileSize() > 0){
-            setText2(R.id.item_percent, (FileUtils_video_downloader.formatSize(absEntity.getCurrentProgress(), false)
+            setText(R.id.item_percent, (FileUtils_video_downloader.formatSize(absEntity.getCurrentProgress(), false)
                     + "/" + FileUtils_video_downloader.formatSize(absEntity.getFileSize(), false)));
         }else {
             setTextResource(R.id.item_percent, R.string.unknown);
         }
 
         // State 2 shows the paused label in place of a speed.
-        if (absEntity.getState() == 2) {
+        if (absEntity.getState() == IEntity.STATE_STOP) {
             setTextResource(R.id.item_speed, R.string.download_pause);
         } else {
-            setText2(R.id.item_speed, FileUtils_video_downloader.formatSpeed(absEntity.getSpeed()));
+            setText(R.id.item_speed, FileUtils_video_downloader.formatSpeed(absEntity.getSpeed()));
         }
         updateActionIcon(absEntity);
 
         // The layout may lack ck_del, in which case no click handling is attached at all.
         final CheckBox ckCheckBox = itemView.findViewById(R.id.ck_del);
         if (ckCheckBox != null) {
-            // hasLoaded picks the row's mode: selection for deletion, or pause and resume through
+            // selectionMode picks the row's mode: selection for deletion, or pause and resume through
             // the action icon.
-            if (activity.hasLoaded) {
+            if (activity.selectionMode) {
                 ckCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -231,11 +232,11 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         File file = new File(filePath);
         // The text after the last dot, lowercased, is the extension, so "clip.MP4" gives "mp4". A
         // name without a dot yields the whole name.
-        String s = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length())
+        String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length())
                 .toLowerCase(Locale.getDefault());
-        if (s.equals("3gp")) {
+        if (extension.equals("3gp")) {
         }
-        if (s.equals("mp4")) {
+        if (extension.equals("mp4")) {
         }
         // Every path gets this same drawable.
         return R.drawable.download_icon1;
@@ -249,21 +250,21 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
         int state = downloadEntity.getState();
         TextView speed = (TextView) itemView.findViewById(R.id.item_speed);
         switch (state) {
-            case 0:
-            case 2:
-            case 5:
+            case IEntity.STATE_FAIL:
+            case IEntity.STATE_STOP:
+            case IEntity.STATE_PRE:
                 speed.setText(FileUtils_video_downloader.formatSpeed(downloadEntity.getSpeed()));
                 downloadIcon.setImageResource(R.drawable.ic_downloading);
 
                 Aria.download(activity.getApplication()).load(downloadEntity.getId()).resume();
                 break;
-            case 3:
-            case 4:
+            case IEntity.STATE_WAIT:
+            case IEntity.STATE_RUNNING:
                 downloadIcon.setImageResource(R.drawable.ic_pause);
                 speed.setText("Download Pause");
                 Aria.download(activity.getApplication()).load(downloadEntity.getId()).stop();
                 break;
-            case 7:
+            case IEntity.STATE_CANCEL:
                 break;
         }
     }
