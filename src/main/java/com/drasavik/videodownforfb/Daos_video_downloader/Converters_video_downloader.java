@@ -27,8 +27,8 @@ public class Converters_video_downloader
      */
     public static Bitmap fromBase64ToBitmap(String encodedString) {
         if (!TextUtils.isEmpty(encodedString)) {
-            byte[] decodeString = Base64.decode(encodedString, 0);
-            return BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
+            byte[] decodedBytes = Base64.decode(encodedString, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         }
         return null;
     }
@@ -38,8 +38,8 @@ public class Converters_video_downloader
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 25 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 25, byteArrayOutputStream);
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-            return android.util.Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            // Base64.DEFAULT inserts line breaks into long output.
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         }
         return null;
     }
