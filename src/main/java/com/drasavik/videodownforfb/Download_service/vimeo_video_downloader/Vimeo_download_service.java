@@ -42,8 +42,8 @@ public class Vimeo_download_service extends AsyncTask<Void, Void, Void> {
         this.mJustChecking = justCheckingAvailableQualities;
         this.mListener = listener;
         initProgressDialog();
-        this.mVideosList = new HashMap();
-        this.list = new ArrayList();
+        this.mVideosList = new HashMap<>();
+        this.list = new ArrayList<>();
     }
 
     /**
@@ -96,31 +96,31 @@ public class Vimeo_download_service extends AsyncTask<Void, Void, Void> {
     }
 
     public void call() throws Exception {
-        List<VideoEntityJson_video_downloader> result = new ArrayList();
+        List<VideoEntityJson_video_downloader> result = new ArrayList<>();
 
         try {
             String html = Jsoup.connect(this.url).get().body().toString();
             // The greedy (.*) runs to the last `},"lang"` on the same line, because "." does not
             // match newlines.
-            Pattern o = Pattern.compile("\"progressive\":(.*)\\}\\,\\\"lang\\\"");
-            Pattern xmlType = Pattern.compile("\\\"title\\\"\\:\\\"(.*?)\\\"\\,");
-            Pattern vimeo_auth_Filter = Pattern.compile("\\\"base\\\"\\:\\\"(.*?)\\}");
-            Matcher m = o.matcher(html);
-            Matcher matcher = xmlType.matcher(html);
-            Matcher m_ex = vimeo_auth_Filter.matcher(html);
-            // If any pattern misses, m.group(1) below throws IllegalStateException, and the outer
-            // catch leaves list empty.
-            if(!(m.find() && matcher.find() && m_ex.find())) {
+            Pattern progressivePattern = Pattern.compile("\"progressive\":(.*)\\}\\,\\\"lang\\\"");
+            Pattern titlePattern = Pattern.compile("\\\"title\\\"\\:\\\"(.*?)\\\"\\,");
+            Pattern basePattern = Pattern.compile("\\\"base\\\"\\:\\\"(.*?)\\}");
+            Matcher progressiveMatcher = progressivePattern.matcher(html);
+            Matcher titleMatcher = titlePattern.matcher(html);
+            Matcher baseMatcher = basePattern.matcher(html);
+            // If any pattern misses, progressiveMatcher.group(1) below throws IllegalStateException,
+            // and the outer catch leaves list empty.
+            if(!(progressiveMatcher.find() && titleMatcher.find() && baseMatcher.find())) {
                 this.list = result;
             }
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
             Gson gson = gsonBuilder.create();
-            this.list = (List)gson.fromJson(m.group(1).trim(), (new Vimeo_download_service.VideoEntityListType()).getType());
+            this.list = gson.fromJson(progressiveMatcher.group(1).trim(), (new Vimeo_download_service.VideoEntityListType()).getType());
             try
             {
-                this.mVideoTitle = matcher.group(1)+"";
+                this.mVideoTitle = titleMatcher.group(1)+"";
                 
             }
             catch(Exception ex)
