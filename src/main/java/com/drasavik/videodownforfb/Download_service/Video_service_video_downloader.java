@@ -37,7 +37,7 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
     public String image_glide = "";
 
     public interface CompleteListener {
-        void onSuccess(HashMap<String, String> videoList, String title, String json);
+        void onSuccess(HashMap<String, String> videoList, String title, String thumbnailUrl);
 
         void onFailure();
     }
@@ -80,7 +80,7 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
             countDownTimer=  new CountDownTimer(30*1000,100) {
     			
     			@Override
-    			public void onTick(long arg0) {
+    			public void onTick(long millisUntilFinished) {
     				
     			}
     			
@@ -97,7 +97,7 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
         super.onPreExecute();
     	} 
     	else{
-    		 Video_service_video_downloader.this.cancel(true);
+    		 cancel(true);
     	}
     		
     }
@@ -201,8 +201,8 @@ public class Video_service_video_downloader extends AsyncTask<String, String, St
     }
 
     @Override
-    public void onPostExecute(String s) {
-        super.onPostExecute(s);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
         dismissDialog();
         
        

@@ -138,8 +138,8 @@ public class Vimeo_download_service extends AsyncTask<Void, Void, Void> {
         
     }
 
-    protected void onPostExecute(Void s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         this.mProgressDialog.dismiss();
         // Success requires at least one quality entry. The raw list is passed alongside the map.
         if(this.mVideosList != null && !this.mVideosList.isEmpty()) {
