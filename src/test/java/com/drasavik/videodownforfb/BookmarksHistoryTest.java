@@ -149,10 +149,10 @@ public class BookmarksHistoryTest {
         settings.findViewById(R.id.settings_clear_history).performClick();
         assertEquals("History cleared", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.getAllVisitedPages().size());
-        assertEquals(1, db.getAllbookmarkPages1().size());
+        assertEquals(1, db.getAllBookmarkPages().size());
         settings.findViewById(R.id.settings_clear_bookmarks).performClick();
         assertEquals("Bookmarks cleared", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, db.getAllbookmarkPages1().size());
+        assertEquals(0, db.getAllBookmarkPages().size());
     }
 
     @Test

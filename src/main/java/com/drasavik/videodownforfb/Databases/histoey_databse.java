@@ -47,11 +47,11 @@ public class histoey_databse extends SQLiteOpenHelper
     {
     }
 
-    public void addPageToHistory(history_model hh)
+    public void addPageToHistory(history_model page)
     {
         ContentValues cv = new ContentValues();
-        cv.put("title", hh.title);
-        cv.put("link", hh.link);
+        cv.put("title", page.title);
+        cv.put("link", page.link);
         Date c = Calendar.getInstance().getTime();
         // Every field is zero-padded and fixed-width, from year down to millisecond, so sorting
         // the text by time matches time order.
@@ -60,22 +60,22 @@ public class histoey_databse extends SQLiteOpenHelper
         cv.put("time", formattedDate);
         // Update first, then insert only if no row matched. This keeps one row per link and
         // refreshes its title and time.
-        int affected = db.update(history_model, cv, "link = ?", new String[] { String.valueOf(hh.link) });
+        int affected = db.update(history_model, cv, "link = ?", new String[] { String.valueOf(page.link) });
         if (affected <= 0)
             db.insert(history_model, null, cv);
     }
 
-    public void addPageTobookmark(history_model hh)
+    public void addPageTobookmark(history_model page)
     {
         ContentValues cv = new ContentValues();
-        cv.put("title", hh.title);
-        cv.put("link", hh.link);
+        cv.put("title", page.title);
+        cv.put("link", page.link);
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault());
         String formattedDate = df.format(c);
         cv.put("time", formattedDate);
         // Same update-then-insert as history, applied to the bookmark table.
-        int affected = db.update(bookmark_model, cv, "link = ?", new String[] { String.valueOf(hh.link) });
+        int affected = db.update(bookmark_model, cv, "link = ?", new String[] { String.valueOf(page.link) });
         if (affected <= 0)
             db.insert(bookmark_model, null, cv);
     }
@@ -103,25 +103,25 @@ public class histoey_databse extends SQLiteOpenHelper
         Cursor c = db.query(history_model, new String[] { "title","link" }, null, null, null, null, "time DESC");
         List<history_model> list = new ArrayList<>();
         while (c.moveToNext()) {
-            history_model hh = new history_model();
-            hh.title = c.getString(c.getColumnIndex("title"));
-            hh.link = c.getString(c.getColumnIndex("link"));
-            list.add(hh);
+            history_model page = new history_model();
+            page.title = c.getString(c.getColumnIndex("title"));
+            page.link = c.getString(c.getColumnIndex("link"));
+            list.add(page);
         }
         c.close();
         return  list;
     }
 
-    public List<history_model> getAllbookmarkPages1()
+    public List<history_model> getAllBookmarkPages()
     {
         Cursor c = db.query(bookmark_model, new String[] { "title", "link" }, null, null, null, null, "time DESC");
         List<history_model> list = new ArrayList<>();
         while (c.moveToNext())
         {
-            history_model hh = new history_model();
-            hh.title = c.getString(c.getColumnIndex("title"));
-            hh.link = c.getString(c.getColumnIndex("link"));
-            list.add(hh);
+            history_model page = new history_model();
+            page.title = c.getString(c.getColumnIndex("title"));
+            page.link = c.getString(c.getColumnIndex("link"));
+            list.add(page);
         }
         c.close();
         return list;
@@ -135,10 +135,10 @@ public class histoey_databse extends SQLiteOpenHelper
         List<history_model> list = new ArrayList<>();
         while (c.moveToNext())
         {
-            history_model hh = new history_model();
-            hh.title = c.getString(c.getColumnIndex("title"));
-            hh.link = c.getString(c.getColumnIndex("link"));
-            list.add(hh);
+            history_model page = new history_model();
+            page.title = c.getString(c.getColumnIndex("title"));
+            page.link = c.getString(c.getColumnIndex("link"));
+            list.add(page);
         }
         c.close();
         return  list;

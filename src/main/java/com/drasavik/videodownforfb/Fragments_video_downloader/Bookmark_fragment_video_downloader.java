@@ -56,7 +56,7 @@ public class Bookmark_fragment_video_downloader extends Fragment {
     /** Reads this page's rows and hands them to the statics the activity's clear-all dialog uses. */
     List<history_model> rows() {
         histoey_databse1 = new histoey_databse(getContext());
-        return history_model1 = histoey_databse1.getAllbookmarkPages1();
+        return history_model1 = histoey_databse1.getAllBookmarkPages();
     }
 
     void deleteRow(String link) {
