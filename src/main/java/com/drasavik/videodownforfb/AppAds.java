@@ -111,10 +111,10 @@ public class AppAds {
 
                 // check is set on every OK tap. checked is set only if check was already true, so
                 // it marks a second or later OK.
-                if (MyApplicationclass.getcheck()){
-                    MyApplicationclass.setcheck2(true);
+                if (MyApplicationclass.isRateAccepted()){
+                    MyApplicationclass.setRateAcceptedAgain(true);
                 }
-                MyApplicationclass.setcheck(true);
+                MyApplicationclass.setRateAccepted(true);
 
                 String appPackageName = context.getPackageName() + "";
                 try {

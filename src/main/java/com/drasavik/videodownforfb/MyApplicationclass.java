@@ -25,21 +25,21 @@ public class MyApplicationclass extends Application {
 
     }
 
-    public static void setcheck(boolean check){
+    public static void setRateAccepted(boolean accepted){
         // commit writes synchronously before returning.
-        editor.putBoolean("check",check).commit();
+        editor.putBoolean("check",accepted).commit();
     }
 
-    public static boolean getcheck(){
+    public static boolean isRateAccepted(){
         return sharedpreferences.getBoolean("check",false);
     }
 
 
-    public static void setcheck2(boolean check){
-        editor.putBoolean("checked",check).commit();
+    public static void setRateAcceptedAgain(boolean accepted){
+        editor.putBoolean("checked",accepted).commit();
     }
 
-    public static boolean getcheck2(){
+    public static boolean isRateAcceptedAgain(){
         return sharedpreferences.getBoolean("checked",false);
     }
 }

@@ -348,9 +348,9 @@ public class HomeTabsMenuTest {
         }
         assertNotNull(rateDialog);
         assertEquals("Enjoy this Application?", shadowOf(rateDialog).getTitle().toString());
-        assertFalse(MyApplicationclass.getcheck());
+        assertFalse(MyApplicationclass.isRateAccepted());
         press(rateDialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(MyApplicationclass.getcheck());
+        assertTrue(MyApplicationclass.isRateAccepted());
         assertEquals("market://details?id=com.drasavik.videodownforfb", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
@@ -375,8 +375,8 @@ public class HomeTabsMenuTest {
         for (int ok = 1; ok <= 2; ok++) {
             AppAds.showrateUsdialog(a);
             confirm();
-            assertTrue(MyApplicationclass.getcheck());
-            assertEquals(ok == 2, MyApplicationclass.getcheck2());
+            assertTrue(MyApplicationclass.isRateAccepted());
+            assertEquals(ok == 2, MyApplicationclass.isRateAcceptedAgain());
             assertEquals(PLAY_WEB, shadowOf(a).getNextStartedActivity().getDataString());
         }
     }

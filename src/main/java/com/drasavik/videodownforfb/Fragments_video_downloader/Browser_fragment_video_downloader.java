@@ -287,7 +287,7 @@ public class Browser_fragment_video_downloader extends Fragment {
         Aria.download(this).load(downloadUrl.trim()).setFilePath(path).create();
         // The same follow-up as the Dailymotion lists: an interstitial or the rate dialog.
         int r = new Random().nextInt(2);
-        if (r == 1 || MyApplicationclass.getcheck2()) {
+        if (r == 1 || MyApplicationclass.isRateAcceptedAgain()) {
             AppAds.showinter(getActivity());
         } else {
             AppAds.showrateUsdialog(getActivity());

@@ -336,7 +336,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         Toast.makeText(getContext(), "Downloading...", 0).show();
         requestDownload(context, request, filenameFromRequest, description, isGlideRequest, destinationDir);
         // nextInt(2) yields 0 or 1. On 1 the interstitial always shows. On 0 it shows only when
-        // getcheck2 is true, otherwise the rate dialog opens.
+        // isRateAcceptedAgain is true, otherwise the rate dialog opens.
         int r = new Random().nextInt(2);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("rate---");
@@ -344,7 +344,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         Log.d("r---", sb2.toString());
         if (r == 1) {
             AppAds.showinter(getActivity());
-        } else if (MyApplicationclass.getcheck2()) {
+        } else if (MyApplicationclass.isRateAcceptedAgain()) {
             AppAds.showinter(getActivity());
         } else {
             AppAds.showrateUsdialog(getActivity());

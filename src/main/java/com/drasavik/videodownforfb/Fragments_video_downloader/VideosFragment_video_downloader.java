@@ -361,13 +361,13 @@ String downloadurl="";
             Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
             queueDownload(context, request,filename, mime, showDownloads, destinationType);
             // nextInt(2) yields 0 or 1 with equal odds. On 1 an interstitial shows. On 0 the rate
-            // dialog shows unless getcheck2 is true, in which case the interstitial shows.
+            // dialog shows unless isRateAcceptedAgain is true, in which case the interstitial shows.
             int rate = new Random().nextInt(2);
             Log.d("r---", "rate---" + rate);
             if (rate == 1) {
                 AppAds.showinter(getActivity());
             } else {
-                if (!MyApplicationclass.getcheck2()) {
+                if (!MyApplicationclass.isRateAcceptedAgain()) {
                     AppAds.showrateUsdialog(getActivity());
                 } else {
                     AppAds.showinter(getActivity());
