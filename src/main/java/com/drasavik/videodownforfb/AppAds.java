@@ -129,7 +129,7 @@ public class AppAds {
         });
 
         alertDialogBuilder.setNegativeButton("Remind me later", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 int min = 0;
                 int max = 1;
