@@ -54,7 +54,7 @@ public class Quality_adapter_video_downloader extends RecyclerView.Adapter<Quali
         holder.tvQuality.setText(quality);
         holder.tvSize.setText(size);
         holder.tvSize.setVisibility(size == null ? View.GONE : View.VISIBLE);
-        holder.itemView.setOnClickListener(new Quality_2_video_downloader(this, position, quality));
+        holder.itemView.setOnClickListener(new QualityClickListener_video_downloader(this, position, quality));
     }
 
     @Override
