@@ -1,6 +1,7 @@
 package com.drasavik.videodownforfb.Adapter_video_downloader;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -146,9 +147,8 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
                         // Muestra el anuncio nativo
 
                         View adHybridLayout = v.findViewById(R.id.hybridads);
-                        // Clears the placeholder background (0 is transparent) once an ad is
-                        // available.
-                        adHybridLayout.setBackgroundColor(0);
+                        // Clears the placeholder background once an ad is available.
+                        adHybridLayout.setBackgroundColor(Color.TRANSPARENT);
 
                         FrameLayout frameLayout = v.findViewById(R.id.fl_adplaceholder);
                         frameLayout.setVisibility(View.VISIBLE);

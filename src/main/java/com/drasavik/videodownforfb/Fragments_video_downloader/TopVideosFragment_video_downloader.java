@@ -1,9 +1,11 @@
 package com.drasavik.videodownforfb.Fragments_video_downloader;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -150,7 +152,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
                 // refresh tries the network again.
                 if (response.body() == null || ((VideosList_video_downloader) response.body()).getVideosList() == null) {
                     TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
-                    TopVideosFragment_video_downloader.this.progressBar.setVisibility(4);
+                    TopVideosFragment_video_downloader.this.progressBar.setVisibility(View.INVISIBLE);
                     TopVideosFragment_video_downloader.this.showToast("No Videos Found!");
                     return;
                 }
@@ -165,7 +167,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
 
             public void onFailure(Call<VideosList_video_downloader> call, Throwable t) {
                 TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
-                TopVideosFragment_video_downloader.this.progressBar.setVisibility(4);
+                TopVideosFragment_video_downloader.this.progressBar.setVisibility(View.INVISIBLE);
                 TopVideosFragment_video_downloader.this.showToast("Failed! ");
             }
         });
@@ -210,21 +212,21 @@ public class TopVideosFragment_video_downloader extends Fragment {
             }
 
             public void onShareClick(View view, int position) {
-                Intent share = new Intent("android.intent.action.SEND");
-                share.setAction("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.SUBJECT", ((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getTitle());
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setAction(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_SUBJECT, ((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getTitle());
                 StringBuilder sb = new StringBuilder();
                 sb.append("https://www.dailymotion.com/video/");
                 sb.append(((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getId());
-                share.putExtra("android.intent.extra.TEXT", sb.toString());
+                share.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 share.setType("text/*");
                 TopVideosFragment_video_downloader.this.startActivity(Intent.createChooser(share, "share"));
             }
         }, TAG);
         this.recyclerView.setAdapter(this.mAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // 4 is View.INVISIBLE; the bar keeps its layout space.
-        this.progressBar.setVisibility(4);
+        // INVISIBLE, not GONE: the bar keeps its layout space.
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     public void getVideosList(String mVideoURL) {
@@ -243,8 +245,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
                 }
             }).execute(new String[0]);
         } catch (Exception e) {
-            // 0 is Toast.LENGTH_SHORT, the same duration used by every toast in this class.
-            Toast.makeText(getContext(), "Please try again", 0).show();
+            Toast.makeText(getContext(), "Please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -293,12 +294,12 @@ public class TopVideosFragment_video_downloader extends Fragment {
         this.downloadurl = downloadUrl;
         // A null or empty URL ends here with a toast, before any parsing or path work.
         if (downloadUrl == null || TextUtils.isEmpty(downloadUrl)) {
-            Toast.makeText(getContext(), "Download url not found!", 0).show();
+            Toast.makeText(getContext(), "Download url not found!", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = Uri.parse(downloadUrl.trim());
         if (uri == null) {
-            Toast.makeText(getContext(), "Download url not found!", 0).show();
+            Toast.makeText(getContext(), "Download url not found!", Toast.LENGTH_SHORT).show();
             return;
         }
         String fileName = getname_file();
@@ -328,12 +329,12 @@ public class TopVideosFragment_video_downloader extends Fragment {
         if (FileUtils_video_downloader.fileExists(mapFileUri.getPath())) {
             new Handler(context.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Already Download", 0).show();
+                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Already Download", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
         }
-        Toast.makeText(getContext(), "Downloading...", 0).show();
+        Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
         requestDownload(context, request, filenameFromRequest, description, isGlideRequest, destinationDir);
         // nextInt(2) yields 0 or 1. On 1 the interstitial always shows. On 0 it shows only when
         // getcheck2 is true, otherwise the rate dialog opens.
@@ -361,9 +362,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED, so this is true only when the write permission
-        // is held.
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void runAriaDownload(Context context, DownloadManager.Request mRequest, String filename, String description, boolean isGlideRequest, String destinationDir) {
@@ -371,7 +370,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         if (currentActivity != null) {
             currentActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Downloding.........", 0).show();
+                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Downloding.........", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -390,7 +389,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
     public void showToast(String message) {
         try {
             if (getContext() != null) {
-                Toast.makeText(getContext(), message, 0).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
