@@ -12,10 +12,7 @@ public class MyPreference_video_downloader {
     Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String PREF_NAME = "welcome";
     private static final String ISLOGIN = "IsFirstTimeLaunch";
 
@@ -73,7 +70,7 @@ public class MyPreference_video_downloader {
      * is absent.
      */
     public static void setTagAns(Context context, String taagAns, String tagAns1, String tagAns2, String tagAns3) {
-        SharedPreferences prefs = context.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("name", taagAns);
         // Saving
@@ -108,27 +105,27 @@ public class MyPreference_video_downloader {
 
 
     public static String getname(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("name", "");
     }
 
     public static String getemail(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("email", "");
     }
 
     public static String getpassword(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("password", "");
     }
 
     public static String getpic(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("pic", "");
     }
 
     public static void setfb(Context context, boolean taagAns) {
-        SharedPreferences prefs = context.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("fb", taagAns);
         // Saving
@@ -141,7 +138,7 @@ public class MyPreference_video_downloader {
      * Returns false until setfb has stored a value.
      */
     public static boolean getfb(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean("fb", false);
 
 
