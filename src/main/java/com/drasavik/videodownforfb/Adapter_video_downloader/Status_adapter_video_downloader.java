@@ -327,9 +327,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
 
 
             double widthPixels = mContext.getResources().getDisplayMetrics().widthPixels;
-            Double.isNaN(widthPixels);
             double heightPixels = mContext.getResources().getDisplayMetrics().heightPixels;
-            Double.isNaN(heightPixels);
             // The dialog takes 85% of the screen width and 60% of its height; on a 1080×2340
             // display that is 918×1404 px.
             dialog.getWindow().setLayout((int) (widthPixels * 0.85d), (int) (heightPixels * 0.6d));
