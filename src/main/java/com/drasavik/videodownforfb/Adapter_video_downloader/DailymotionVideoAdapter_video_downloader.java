@@ -114,7 +114,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
      * design.
      */
     private void defineScreenSize(View v) {
-        activity = (Activity) mContext;
+        activity = mContext;
         if (activity == null) return;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -122,7 +122,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
         deviceHeight = displayMetrics.heightPixels;
 
         // change the height of the hybridads container!
-        frameLayout = (FrameLayout) v.findViewById(R.id.hybridads);
+        frameLayout = v.findViewById(R.id.hybridads);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         // Multiplies before dividing to keep integer precision. For example, 1920 px tall gives
         // 1920 * 500 / 1280 = 750. This edits the existing params object in place.
@@ -135,7 +135,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
      */
     private void showAdmobNativeAd(final View v) {
         Log.d(">>>>>------", "load admob ads!");
-        activity = (Activity) mContext;
+        activity = mContext;
         if (activity == null) return;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.ad_native_admob_id));
         // Los anuncios disponibles se devolverán por medio de esta devolución llamada.

@@ -93,8 +93,8 @@ public class Tabs_adapter_video_downloader extends RecyclerView.Adapter<Tabs_ada
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textViewTabFromDrawerName);
-            imageView = (ImageView) itemView.findViewById(R.id.imageViewDeleteTabFromDrawer);
+            textView = itemView.findViewById(R.id.textViewTabFromDrawerName);
+            imageView = itemView.findViewById(R.id.imageViewDeleteTabFromDrawer);
             relativeLayout = itemView.findViewById(R.id.relativeLayoutTabsInDrawer);
             albumcover = itemView.findViewById(R.id.imagecover);
 

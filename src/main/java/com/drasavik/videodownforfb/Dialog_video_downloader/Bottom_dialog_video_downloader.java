@@ -153,7 +153,7 @@ public class Bottom_dialog_video_downloader {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenwidth = displayMetrics.widthPixels;
         deviceHeight = displayMetrics.heightPixels;
-        frameLayout = (FrameLayout) view.findViewById(R.id.hybridads);
+        frameLayout = view.findViewById(R.id.hybridads);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         // Integer math truncates. For example, 1920 px tall gives 1920*350/1280 = 525, and 1280
         // gives 350.

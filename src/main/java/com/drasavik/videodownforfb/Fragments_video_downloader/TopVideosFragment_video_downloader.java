@@ -140,7 +140,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
     }
 
     public void loadTrendings() {
-        this.apiService = (DailymotionApiInterface_video_downloader) new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DailymotionApiInterface_video_downloader.class);
+        this.apiService = new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DailymotionApiInterface_video_downloader.class);
         HashMap<String, String> filters = new HashMap<>();
         filters.put("fields", "channel,country,created_time,duration,id,language,likes_total,thumbnail_480_url,title,views_total");
         filters.put("sort", "visited");
@@ -150,14 +150,14 @@ public class TopVideosFragment_video_downloader extends Fragment {
             public void onResponse(Call<VideosList_video_downloader> call, Response<VideosList_video_downloader> response) {
                 // A null body or list leaves the cached trending list untouched, so the next
                 // refresh tries the network again.
-                if (response.body() == null || ((VideosList_video_downloader) response.body()).getVideosList() == null) {
+                if (response.body() == null || response.body().getVideosList() == null) {
                     TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
                     TopVideosFragment_video_downloader.this.progressBar.setVisibility(View.INVISIBLE);
                     TopVideosFragment_video_downloader.this.showToast("No Videos Found!");
                     return;
                 }
                 // The cache gets its own ArrayList, not the list object held by the response body.
-                AVD_video_downloader.getINSTANCE().setTrendingList(new ArrayList<>(((VideosList_video_downloader) response.body()).getVideosList()));
+                AVD_video_downloader.getINSTANCE().setTrendingList(new ArrayList<>(response.body().getVideosList()));
                 TopVideosFragment_video_downloader.this.setAdapter(AVD_video_downloader.getINSTANCE().getTrendingList());
                 // The index advances only after a response with a non-null body and list; failures
                 // and empty bodies leave it as is.
@@ -208,16 +208,16 @@ public class TopVideosFragment_video_downloader extends Fragment {
                 }
                 // The id comes from the shuffled combined list at pos; the URL is the public watch
                 // page that Video_service_video_downloader resolves into download links.
-                TopVideosFragment_video_downloader.this.getVideosList("https://www.dailymotion.com/video/" + ((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(pos)).getId());
+                TopVideosFragment_video_downloader.this.getVideosList("https://www.dailymotion.com/video/" + TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(pos).getId());
             }
 
             public void onShareClick(View view, int position) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setAction(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_SUBJECT, ((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getTitle());
+                share.putExtra(Intent.EXTRA_SUBJECT, TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position).getTitle());
                 StringBuilder sb = new StringBuilder();
                 sb.append("https://www.dailymotion.com/video/");
-                sb.append(((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getId());
+                sb.append(TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position).getId());
                 share.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 share.setType("text/*");
                 TopVideosFragment_video_downloader.this.startActivity(Intent.createChooser(share, "share"));
@@ -255,7 +255,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
             public void onDownloadClicked(String quality) {
                 // quality is one of hashMap's own keys, listed in the sheet, so the value is that
                 // quality's link. A null link is stopped by downloadVideo with a toast.
-                TopVideosFragment_video_downloader.this.downloadVideo((String) hashMap.get(quality));
+                TopVideosFragment_video_downloader.this.downloadVideo(hashMap.get(quality));
             }
 
             public void onBsHidden() {
@@ -381,9 +381,9 @@ public class TopVideosFragment_video_downloader extends Fragment {
     }
 
     private void initView() {
-        this.swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeLayout);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
+        this.swipeRefreshLayout = this.rootView.findViewById(R.id.swipeLayout);
+        this.progressBar = this.rootView.findViewById(R.id.progressBar);
+        this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
     }
 
     public void showToast(String message) {
