@@ -32,21 +32,21 @@ public class download_file_util_video_downloader {
      */
     public void downloadFile(String path, String name, Context context) {
         File src;
-        File sdo2;
+        File destFile;
         try {
             src = new File(path);
 
 
-            File sda1o = new File(Whasapp_status_video_downloader.SAVED_MEDIA_PATH2 + File.separator);
-            if (!sda1o.exists()) {
-                sda1o.mkdirs();
+            File saveDir = new File(Whasapp_status_video_downloader.SAVED_MEDIA_PATH2 + File.separator);
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
-            sdo2 = new File(Whasapp_status_video_downloader.SAVED_MEDIA_PATH2 + File.separator + name);
+            destFile = new File(Whasapp_status_video_downloader.SAVED_MEDIA_PATH2 + File.separator + name);
 
 
             // The check uses only the target name, so a different source with the same name is
             // never copied.
-            if (sdo2.exists()) {
+            if (destFile.exists()) {
                 Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -59,13 +59,13 @@ public class download_file_util_video_downloader {
         }
 
         try (FileChannel inChannel = new FileInputStream(src).getChannel();
-             FileChannel outChannel = new FileOutputStream(sdo2).getChannel()) {
+             FileChannel outChannel = new FileOutputStream(destFile).getChannel()) {
             // The copy is a single transfer of the source's size in bytes. Both channels are
             // closed by try-with-resources.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
-            sdo2.delete();
+            destFile.delete();
             Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
         }
 
@@ -78,19 +78,19 @@ public class download_file_util_video_downloader {
      */
     public void downloadFile1(String path, String name, Context context) {
         File src;
-        File sdo2;
+        File destFile;
         try {
             src = new File(path);
 
 
-            File sda1o = new File(Whasapp_status_video_downloader.getSaveDir() + File.separator);
-            if (!sda1o.exists()) {
-                sda1o.mkdirs();
+            File saveDir = new File(Whasapp_status_video_downloader.getSaveDir() + File.separator);
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
-            sdo2 = new File(Whasapp_status_video_downloader.getSaveDir() + File.separator + name);
+            destFile = new File(Whasapp_status_video_downloader.getSaveDir() + File.separator + name);
 
 
-            if (sdo2.exists()) {
+            if (destFile.exists()) {
                 Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -101,11 +101,11 @@ public class download_file_util_video_downloader {
         }
 
         try (FileChannel inChannel = new FileInputStream(src).getChannel();
-             FileChannel outChannel = new FileOutputStream(sdo2).getChannel()) {
+             FileChannel outChannel = new FileOutputStream(destFile).getChannel()) {
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
-            sdo2.delete();
+            destFile.delete();
             Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
         }
 
