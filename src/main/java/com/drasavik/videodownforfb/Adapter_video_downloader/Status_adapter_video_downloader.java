@@ -48,19 +48,18 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
     public String mWhoIs = "";
     ActionMode actionMode;
     boolean multiSelect;
-    int position;
+    int mediaType;
     ArrayList<Integer> selectedItem = new ArrayList<>();
 
 
     /**
-     * code is stored in the position field, which method parameters of the same name shadow; when
-     * it is 0, the play button is hidden for every row at bind.
+     * When mediaType is 0 (the images page), the play button is hidden for every row at bind.
      */
-    public Status_adapter_video_downloader(Context context, ArrayList<WAStatus_video_downloader> waStatusesList, String whoIs, int code) {
+    public Status_adapter_video_downloader(Context context, ArrayList<WAStatus_video_downloader> waStatusesList, String whoIs, int mediaType) {
         mContext = context;
         mWAStatusesList = waStatusesList;
         mWhoIs = whoIs;
-        position = code;
+        this.mediaType = mediaType;
 
     }
 
@@ -85,10 +84,10 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
     @Override
     public void onBindViewHolder(final Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, final int position) {
         Log.e("kkkkkkkkkkkkk", "onBindViewHolder.........." + position);
-        // Runs before the visibility rule below, so the code-based play button choice overrides
+        // Runs before the visibility rule below, so the mediaType play button choice overrides
         // the MIME-based one set inside bindItem.
         waStatusViewHolder.bindItem(mWAStatusesList.get(position));
-        if (this.position == 0) {
+        if (mediaType == 0) {
             waStatusViewHolder.play_btn.setVisibility(View.GONE);
         } else {
             waStatusViewHolder.play_btn.setVisibility(View.VISIBLE);
@@ -195,7 +194,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                     @Override
                     public void onClick(View view) {
 
-                        if (position == 0) {
+                        if (mediaType == 0) {
 
 
                             download_file_util_video_downloader downloadFileUtil = new download_file_util_video_downloader();
@@ -293,7 +292,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
          * Fills the property dialog for one list entry. The time view shows the status type, and
          * the resolution view carries the "Size" label.
          */
-        public void showDialog(Context context, int getAdapterPosition) {
+        public void showDialog(Context context, int position) {
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.propertydialog);
@@ -317,7 +316,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
             type.setText("Type          :");
             resolution.setText("Size          :");
 
-            WAStatus_video_downloader WAStatus = mWAStatusesList.get(getAdapterPosition);
+            WAStatus_video_downloader WAStatus = mWAStatusesList.get(position);
             filename.setText(WAStatus.getFileName());
             title.setText(WAStatus.getFileName());
 
