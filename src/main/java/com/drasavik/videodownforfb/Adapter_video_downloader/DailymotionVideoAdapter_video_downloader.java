@@ -87,10 +87,10 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
 
     @NonNull
     @Override
-    public DMViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
+    public DMViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The argument is the view type from getItemViewType (1 or 2), not a position; both types
         // fall to the default branch and get the same layout.
-        switch (pos) {
+        switch (viewType) {
 
             default:
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_video, parent, false);
@@ -417,7 +417,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
         }
 
         // Show the webview and load the video with the given id
-        public void playVideo(String url) {
+        public void playVideo(String videoId) {
             // Stops the player that was started before (another row's, or this one's), so only one
             // video plays at a time.
             if (DailymotionVideoAdapter_video_downloader.mCurrentPlayer != null) {
@@ -434,7 +434,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
             mPlayerWebView.setVisibility(View.VISIBLE);
 
             // Receives dmVideo.getId(), not a URL, and loads it with an empty parameter map.
-            mPlayerWebView.load(url, new HashMap<String, String>());
+            mPlayerWebView.load(videoId, new HashMap<String, String>());
 
         }
     }
