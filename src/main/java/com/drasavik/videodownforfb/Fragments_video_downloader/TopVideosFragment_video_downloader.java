@@ -276,7 +276,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         return nameBuilder.toString();
     }
 
-    public String getDestinationFileName() {
+    public String getDestinationDir() {
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(Environment.getExternalStorageDirectory());
         pathBuilder.append(File.separator);
@@ -306,7 +306,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()...a2a2a2.." + fileName);
         DownloadManager.Request downloadRequest = new DownloadManager.Request(uri);
         Context context = getContext();
-        String destinationDir = getDestinationFileName();
+        String destinationDir = getDestinationDir();
         startDownload(context, downloadRequest, fileName, null, false, destinationDir);
     }
 

@@ -303,15 +303,15 @@ String downloadurl="";
         Log.e("uuuuuuuuuuuuuuuuu", "sb3.toString()....." + sb3.toString());
         return sb3.toString();
     }
-    public String getDestinationFileName() {
-        String s2 = Environment.getExternalStorageDirectory() + File.separator + "Browser_download";
+    public String getDestinationDir() {
+        String destinationDir = Environment.getExternalStorageDirectory() + File.separator + "Browser_download";
 
         // mkdir creates only the last folder and its result is ignored.
-        if (!new File(s2).exists()) {
-            new File(s2).mkdir();
+        if (!new File(destinationDir).exists()) {
+            new File(destinationDir).mkdir();
         }
-        Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()....." + s2.toString());
-        return s2.toString();
+        Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()....." + destinationDir);
+        return destinationDir;
     }
     public void downloadVideo(String videoLink) {
         // startAriaDownload downloads from this field, not from the request, so it must be set
@@ -333,7 +333,7 @@ String downloadurl="";
         String fileName=getname_file();
         Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()...a2a2a2.."+fileName);
         DownloadManager.Request downloadRequest = new DownloadManager.Request(downloadUri);
-        checkAndStartDownload(getContext(), downloadRequest,fileName, null, false,getDestinationFileName());
+        checkAndStartDownload(getContext(), downloadRequest,fileName, null, false,getDestinationDir());
     }
 
     public void checkAndStartDownload(Context context, DownloadManager.Request request,String filename, String mime, boolean showDownloads, String destinationType) {
