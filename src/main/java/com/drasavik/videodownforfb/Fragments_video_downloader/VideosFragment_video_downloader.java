@@ -336,12 +336,12 @@ String downloadurl="";
         checkAndStartDownload(getContext(), downloadRequest,fileName, null, false,getDestinationDir());
     }
 
-    public void checkAndStartDownload(Context context, DownloadManager.Request request,String filename, String mime, boolean showDownloads, String destinationType) {
+    public void checkAndStartDownload(Context context, DownloadManager.Request request,String filename, String mime, boolean showDownloads, String destinationDir) {
         Uri uri2;
-        // A null MIME or a non-image one saves to destinationType; only image types go to the
+        // A null MIME or a non-image one saves to destinationDir; only image types go to the
         // FileUtils download directory.
         if (mime == null || !mime.contains("image")) {
-            uri2 = Uri.withAppendedPath(Uri.fromFile(new File(destinationType)), filename);
+            uri2 = Uri.withAppendedPath(Uri.fromFile(new File(destinationDir)), filename);
         } else {
             uri2 = Uri.withAppendedPath(Uri.fromFile(new File(FileUtils_video_downloader.getDownloadDirectory())), filename);
             Log.e("uuuuuuuuuuuuuuuuuu", "uri2......uri......." +  uri2.getPath());
@@ -359,7 +359,7 @@ String downloadurl="";
             });
         } else {
             Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
-            queueDownload(context, request,filename, mime, showDownloads, destinationType);
+            queueDownload(context, request,filename, mime, showDownloads, destinationDir);
             // nextInt(2) yields 0 or 1 with equal odds. On 1 an interstitial shows. On 0 the rate
             // dialog shows unless getcheck2 is true, in which case the interstitial shows.
             int rate = new Random().nextInt(2);
@@ -376,16 +376,16 @@ String downloadurl="";
         }
 
     }
-    public void queueDownload(final Context context, final DownloadManager.Request request,String filename, String MIMEType, final boolean showDownloadsOnComplete, String destinationType) {
+    public void queueDownload(final Context context, final DownloadManager.Request request,String filename, String MIMEType, final boolean showDownloadsOnComplete, String destinationDir) {
         Log.e("uuuuuuuuuuuuuuuuuu", "downloadi......else...request...." +  request);
         // Both branches start the same download, so the permission result does not change what
         // happens.
         if (hasStoragePermission(context)) {
 
-            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationType);
+            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationDir);
 
         } else {
-            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationType);
+            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationDir);
 
         }
     }
@@ -393,7 +393,7 @@ String downloadurl="";
         return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
-    public void startAriaDownload(final Context context, DownloadManager.Request request,String filename, String mime, final boolean showDownloads, String destinationType) {
+    public void startAriaDownload(final Context context, DownloadManager.Request request,String filename, String mime, final boolean showDownloads, String destinationDir) {
         // The toast is shown through the activity on top of ActivityStackHelper's stack; with
         // none, no toast appears but the download still starts.
         Activity activity = ActivityStackHelper_video_downloader.getCurrentActivity();
@@ -407,7 +407,7 @@ String downloadurl="";
         }
         // The request, mime and showDownloads arguments play no part here; Aria gets only the
         // joined path and the downloadurl field.
-        String path = destinationType + "/" + filename;
+        String path = destinationDir + "/" + filename;
         Aria.download(getContext()).load(downloadurl).setFilePath(path).create();
 
     }
