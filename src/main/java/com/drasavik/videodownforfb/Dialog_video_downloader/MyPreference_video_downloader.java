@@ -60,8 +60,7 @@ public class MyPreference_video_downloader {
 
     public static String getVideoData(Context ctx) {
         SharedPreferences pfs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
-        String preferences = pfs.getString(PREF_NAME, "");
-        return preferences;
+        return pfs.getString(PREF_NAME, "");
     }
 
 
@@ -99,8 +98,7 @@ public class MyPreference_video_downloader {
     public static String getDeveiId(Context ctx) {
         SharedPreferences pfs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
         // Unlike the other getters, this one returns null when no id has been stored.
-        String preferences1 = pfs.getString("devicid", null);
-        return preferences1;
+        return pfs.getString("devicid", null);
     }
 
 
