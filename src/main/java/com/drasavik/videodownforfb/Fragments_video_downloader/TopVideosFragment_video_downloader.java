@@ -178,7 +178,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         // A missing key reads as 0, so the first successful load stores 1. The stored value stays
         // in 0..2, the same count as DM_QUERY_LIST: 2 becomes 3 and wraps to 0.
         int dm_index = SharedPref_video_downloader.getInstance(getContext()).getSpInt("key_dm_query_index", 0) + 1;
-        if (dm_index >= 3) {
+        if (dm_index >= DM_QUERY_LIST.length) {
             dm_index = 0;
         }
         SharedPref_video_downloader.getInstance(getContext()).setSpInt("key_dm_query_index", dm_index);
@@ -229,8 +229,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         this.progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public void getVideosList(String mVideoURL) {
-        String videoURL = mVideoURL;
+    public void getVideosList(String videoURL) {
         try {
             new Video_service_video_downloader(getContext(), videoURL, false, new Video_service_video_downloader.CompleteListener() {
                 public void onSuccess(HashMap<String, String> HashMapLinks, String title, String mUrlThumbnail) {
