@@ -139,10 +139,9 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
      * file path and the position.
      */
     public void bindholder(Status_adapter_video_downloader status_adapter_video_downloader, int position, Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, View view) {
-        String str;
-        str = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(position).getFilePath()));
-        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
-        if (str != null && str.contains("image")) {
+        String mimeType = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(position).getFilePath()));
+        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
+        if (mimeType != null && mimeType.contains("image")) {
             waStatusViewHolder.openInFullScreen(mWAStatusesList.get(position));
 
         } else {
@@ -248,13 +247,12 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                             int i = item.getItemId();
                             if (i == R.id.plaay) {
 
-                                String str;
-                                str = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-                                Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
+                                String mimeType = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
 
                                 // GIFs open full screen like other images; everything else goes to
                                 // the video player.
-                                if (str != null && (str.contains("image") || str.contains("gif"))) {
+                                if (mimeType != null && (mimeType.contains("image") || mimeType.contains("gif"))) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, Download_VideoPlay_Activity_video_downloader.class)
@@ -380,18 +378,18 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
 
 
             final String path1 = String.valueOf(mWAStatusesList.get(position).getFilePath());
-            String str = mWAStatusesList.get(position).getFileName();
+            String fileName = mWAStatusesList.get(position).getFileName();
             // The extension is stripped for editing; on confirm an image or a file of unknown MIME
             // type keeps it, and a video takes .mp4.
-            final String path = str.substring(0, str.lastIndexOf('.'));
+            final String baseName = fileName.substring(0, fileName.lastIndexOf('.'));
             Log.d("uuuuuuuuuuuuuu", "uuuuu.....path1.....path1....uuuuuuuuuu" + path1);
 
 
             final EditText edittext = new EditText(mContext);
             edittext.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            edittext.setText(path);
+            edittext.setText(baseName);
             edittext.setCursorVisible(true);
-            int pos = path.length();
+            int pos = baseName.length();
             // Places the cursor at the end of the prefilled name.
             Selection.setSelection(edittext.getText(), pos);
 
@@ -406,10 +404,10 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                 public void onClick(DialogInterface dialog, int which) {
 
 
-                                    String Value = edittext.getText().toString();
+                                    String newName = edittext.getText().toString();
                                     // Only an empty string is rejected; whitespace-only names
                                     // pass.
-                                    if (Value.equals("")) {
+                                    if (newName.equals("")) {
                                         Toast.makeText(mContext, "Name cannot be blank", Toast.LENGTH_LONG).show();
                                         return;
                                     } else {
@@ -420,13 +418,13 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                             // The new file stays in the same directory:
                                             // "/a/b/old.png" renamed to "new" becomes
                                             // "/a/b/new.png".
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + str.substring(str.lastIndexOf('.')));
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + newName + fileName.substring(fileName.lastIndexOf('.')));
 
                                         } else if (mimeType1.contains("gif")) {
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + ".gif");
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + newName + ".gif");
 
                                         } else {
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + ".mp4");
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + newName + ".mp4");
                                         }
 
                                         Log.d("uuuuuuuuuuuuuu", "uuuuu.....oldfile.........uuuuuuuuuu " + file);
