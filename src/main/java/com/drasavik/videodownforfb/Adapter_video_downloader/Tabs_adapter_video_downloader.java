@@ -30,11 +30,10 @@ public class Tabs_adapter_video_downloader extends RecyclerView.Adapter<Tabs_ada
     LayoutInflater layoutInflater;
     DrawerTabInterface_video_downloader drawerTabInterface;
     Context context;
-    public Drawable albumcover1;
+    public Drawable iconDrawable;
     String type;
 
     public Tabs_adapter_video_downloader(List<TabModel_video_downloader_video_downloader> model, DrawerTabInterface_video_downloader drawerTabInterface, Context context) {
-        this.type = type;
         this.model = model;
         this.drawerTabInterface = drawerTabInterface;
         this.context = context;
@@ -53,16 +52,16 @@ public class Tabs_adapter_video_downloader extends RecyclerView.Adapter<Tabs_ada
         byte[] iconInBytes = model.get(position).getbitmap();
         if (iconInBytes != null) {
             Bitmap icon = BitmapFactory.decodeByteArray(iconInBytes, 0, iconInBytes.length);
-            // albumcover1 only ever holds the drawable of the row bound most recently.
-            albumcover1 = new BitmapDrawable(context.getResources(), icon);
-            viewHolder.albumcover.setImageDrawable(albumcover1);
+            // iconDrawable only ever holds the drawable of the row bound most recently.
+            iconDrawable = new BitmapDrawable(context.getResources(), icon);
+            viewHolder.iconView.setImageDrawable(iconDrawable);
         } else {
-            albumcover1 = context.getResources().getDrawable(R.drawable.home_icon1);
-            viewHolder.albumcover.setImageDrawable(albumcover1);
+            iconDrawable = context.getResources().getDrawable(R.drawable.home_icon1);
+            viewHolder.iconView.setImageDrawable(iconDrawable);
         }
         Log.e("hhhhhhhhhhhh", "iconInBytes()......" + iconInBytes);
         viewHolder.textView.setText(model.get(position).getTitle());
-        viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.tabRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the position captured at bind, so the adapter must be notified after the
@@ -88,15 +87,15 @@ public class Tabs_adapter_video_downloader extends RecyclerView.Adapter<Tabs_ada
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
-        ImageView imageView, albumcover;
-        LinearLayout relativeLayout;
+        ImageView imageView, iconView;
+        LinearLayout tabRow;
 
         public ViewHolder(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.textViewTabFromDrawerName);
             imageView = itemView.findViewById(R.id.imageViewDeleteTabFromDrawer);
-            relativeLayout = itemView.findViewById(R.id.relativeLayoutTabsInDrawer);
-            albumcover = itemView.findViewById(R.id.imagecover);
+            tabRow = itemView.findViewById(R.id.relativeLayoutTabsInDrawer);
+            iconView = itemView.findViewById(R.id.imagecover);
 
         }
     }
