@@ -60,9 +60,9 @@ public class Sheet_dialog_video_downloader {
      * qualities, the preload sheet switches to retry text and the new sheet is never shown.
      * Otherwise the preload sheet is hidden and dismissed, and the new list sheet is shown.
      */
-    public static void showListSheet_vimeo(Context context, final String imageurl, final String str,
+    public static void showListSheet_vimeo(Context context, final String imageurl, final String title,
                                            ArrayList<String> qualities_vimeo,
-                                           List<VideoEntityJson_video_downloader> st, String defaultValue, final BSCallBack bsCallBack) {
+                                           List<VideoEntityJson_video_downloader> entities, String defaultValue, final BSCallBack bsCallBack) {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
         @SuppressLint("InflateParams") View sheetView = ((Activity) context).getLayoutInflater().
                 inflate(R.layout.layout_download_sheet_list, null, false);
@@ -87,8 +87,8 @@ public class Sheet_dialog_video_downloader {
             // bottomsheet qualities show
             bottomSheetPreLoad.setVisibility(View.GONE);
             sheetDialog.dismiss();
-            tvTitle.setText(str);
-            Quality_adapter_video_downloader qualities_adapter_video_downloader = new Quality_adapter_video_downloader(context, qualities_vimeo, st, defaultValue, new Quality_adapter_video_downloader.RecyclerCallBack() {
+            tvTitle.setText(title);
+            Quality_adapter_video_downloader qualities_adapter_video_downloader = new Quality_adapter_video_downloader(context, qualities_vimeo, entities, defaultValue, new Quality_adapter_video_downloader.RecyclerCallBack() {
                 @Override
                 public void onItemClicked(String link) {
                     // Dismiss comes first, so onBsHidden runs before onDownloadClicked.
