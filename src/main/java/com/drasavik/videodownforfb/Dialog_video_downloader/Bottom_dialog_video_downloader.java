@@ -206,7 +206,7 @@ public class Bottom_dialog_video_downloader {
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader loadedAd = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.d(">>>>>----", "ADMOB - native ads failed to load = " + errorCode);
@@ -219,7 +219,7 @@ public class Bottom_dialog_video_downloader {
             }
         })
                 .build();
-        loadedAd.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
