@@ -244,8 +244,8 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            int i = item.getItemId();
-                            if (i == R.id.plaay) {
+                            int itemId = item.getItemId();
+                            if (itemId == R.id.plaay) {
 
                                 String mimeType = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
                                 Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
@@ -261,17 +261,17 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                 }
 
 
-                            } else if (i == R.id.delete) {
+                            } else if (itemId == R.id.delete) {
                                 deleteDownloadedFile(getAdapterPosition());
 
 
-                            } else if (i == R.id.share) {
+                            } else if (itemId == R.id.share) {
                                 shareVideo(mWAStatusesList.get(getAdapterPosition()).getFilePath());
 
 
                             }
 
-                            else if (i == R.id.property) {
+                            else if (itemId == R.id.property) {
                                 showDialog(mContext,getAdapterPosition());
 
                             } else {
