@@ -241,9 +241,9 @@ public class Browser_fragment_video_downloader extends Fragment {
     public void getVideosList(String videoURL) {
         try {
             new Video_service_video_downloader(getActivity(), videoURL, false, new Video_service_video_downloader.CompleteListener() {
-                public void onSuccess(HashMap<String, String> HashMapLinks, String title, String mUrlThumbnail) {
+                public void onSuccess(HashMap<String, String> links, String title, String mUrlThumbnail) {
                     if (getActivity() != null) {
-                        showDownloadSheet(HashMapLinks, title, mUrlThumbnail);
+                        showDownloadSheet(links, title, mUrlThumbnail);
                     }
                 }
 

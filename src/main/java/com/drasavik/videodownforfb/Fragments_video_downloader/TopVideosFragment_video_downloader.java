@@ -232,11 +232,11 @@ public class TopVideosFragment_video_downloader extends Fragment {
     public void getVideosList(String videoURL) {
         try {
             new Video_service_video_downloader(getContext(), videoURL, false, new Video_service_video_downloader.CompleteListener() {
-                public void onSuccess(HashMap<String, String> HashMapLinks, String title, String mUrlThumbnail) {
+                public void onSuccess(HashMap<String, String> links, String title, String mUrlThumbnail) {
                     // getActivity, not getContext (the stored field, never cleared), is null once the
                     // user has left the fragment, and the sheet needs the activity.
                     if (TopVideosFragment_video_downloader.this.getActivity() != null) {
-                        TopVideosFragment_video_downloader.this.showDownloadSheet(HashMapLinks, title, mUrlThumbnail);
+                        TopVideosFragment_video_downloader.this.showDownloadSheet(links, title, mUrlThumbnail);
                     }
                 }
 
