@@ -1,6 +1,7 @@
 package com.drasavik.videodownforfb.Adapter_video_downloader;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,10 +87,10 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
 
     @NonNull
     @Override
-    public DMViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
+    public DMViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The argument is the view type from getItemViewType (1 or 2), not a position; both types
         // fall to the default branch and get the same layout.
-        switch (pos) {
+        switch (viewType) {
 
             default:
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_video, parent, false);
@@ -113,7 +114,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
      * design.
      */
     private void defineScreenSize(View v) {
-        activity = (Activity) mContext;
+        activity = mContext;
         if (activity == null) return;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -121,7 +122,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
         deviceHeight = displayMetrics.heightPixels;
 
         // change the height of the hybridads container!
-        frameLayout = (FrameLayout) v.findViewById(R.id.hybridads);
+        frameLayout = v.findViewById(R.id.hybridads);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         // Multiplies before dividing to keep integer precision. For example, 1920 px tall gives
         // 1920 * 500 / 1280 = 750. This edits the existing params object in place.
@@ -134,7 +135,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
      */
     private void showAdmobNativeAd(final View v) {
         Log.d(">>>>>------", "load admob ads!");
-        activity = (Activity) mContext;
+        activity = mContext;
         if (activity == null) return;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.ad_native_admob_id));
         // Los anuncios disponibles se devolverán por medio de esta devolución llamada.
@@ -146,9 +147,8 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
                         // Muestra el anuncio nativo
 
                         View adHybridLayout = v.findViewById(R.id.hybridads);
-                        // Clears the placeholder background (0 is transparent) once an ad is
-                        // available.
-                        adHybridLayout.setBackgroundColor(0);
+                        // Clears the placeholder background once an ad is available.
+                        adHybridLayout.setBackgroundColor(Color.TRANSPARENT);
 
                         FrameLayout frameLayout = v.findViewById(R.id.fl_adplaceholder);
                         frameLayout.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
         }
 
         // Show the webview and load the video with the given id
-        public void playVideo(String url) {
+        public void playVideo(String videoId) {
             // Stops the player that was started before (another row's, or this one's), so only one
             // video plays at a time.
             if (DailymotionVideoAdapter_video_downloader.mCurrentPlayer != null) {
@@ -434,7 +434,7 @@ public class DailymotionVideoAdapter_video_downloader extends RecyclerView.Adapt
             mPlayerWebView.setVisibility(View.VISIBLE);
 
             // Receives dmVideo.getId(), not a URL, and loads it with an empty parameter map.
-            mPlayerWebView.load(url, new HashMap<String, String>());
+            mPlayerWebView.load(videoId, new HashMap<String, String>());
 
         }
     }

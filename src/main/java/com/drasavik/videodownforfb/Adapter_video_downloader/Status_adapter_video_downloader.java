@@ -48,19 +48,18 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
     public String mWhoIs = "";
     ActionMode actionMode;
     boolean multiSelect;
-    int position;
+    int mediaType;
     ArrayList<Integer> selectedItem = new ArrayList<>();
 
 
     /**
-     * code is stored in the position field, which method parameters of the same name shadow; when
-     * it is 0, the play button is hidden for every row at bind.
+     * When mediaType is 0 (the images page), the play button is hidden for every row at bind.
      */
-    public Status_adapter_video_downloader(Context context, ArrayList<WAStatus_video_downloader> waStatusesList, String whoIs, int code) {
+    public Status_adapter_video_downloader(Context context, ArrayList<WAStatus_video_downloader> waStatusesList, String whoIs, int mediaType) {
         mContext = context;
         mWAStatusesList = waStatusesList;
         mWhoIs = whoIs;
-        position = code;
+        this.mediaType = mediaType;
 
     }
 
@@ -85,10 +84,10 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
     @Override
     public void onBindViewHolder(final Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, final int position) {
         Log.e("kkkkkkkkkkkkk", "onBindViewHolder.........." + position);
-        // Runs before the visibility rule below, so the code-based play button choice overrides
+        // Runs before the visibility rule below, so the mediaType play button choice overrides
         // the MIME-based one set inside bindItem.
         waStatusViewHolder.bindItem(mWAStatusesList.get(position));
-        if (this.position == 0) {
+        if (mediaType == 0) {
             waStatusViewHolder.play_btn.setVisibility(View.GONE);
         } else {
             waStatusViewHolder.play_btn.setVisibility(View.VISIBLE);
@@ -140,10 +139,9 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
      * file path and the position.
      */
     public void bindholder(Status_adapter_video_downloader status_adapter_video_downloader, int position, Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, View view) {
-        String str;
-        str = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(position).getFilePath()));
-        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
-        if (str != null && str.contains("image")) {
+        String mimeType = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(position).getFilePath()));
+        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
+        if (mimeType != null && mimeType.contains("image")) {
             waStatusViewHolder.openInFullScreen(mWAStatusesList.get(position));
 
         } else {
@@ -195,7 +193,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                     @Override
                     public void onClick(View view) {
 
-                        if (position == 0) {
+                        if (mediaType == 0) {
 
 
                             download_file_util_video_downloader downloadFileUtil = new download_file_util_video_downloader();
@@ -246,16 +244,15 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            int i = item.getItemId();
-                            if (i == R.id.plaay) {
+                            int itemId = item.getItemId();
+                            if (itemId == R.id.plaay) {
 
-                                String str;
-                                str = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-                                Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
+                                String mimeType = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
 
                                 // GIFs open full screen like other images; everything else goes to
                                 // the video player.
-                                if (str != null && (str.contains("image") || str.contains("gif"))) {
+                                if (mimeType != null && (mimeType.contains("image") || mimeType.contains("gif"))) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, Download_VideoPlay_Activity_video_downloader.class)
@@ -264,17 +261,17 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                 }
 
 
-                            } else if (i == R.id.delete) {
+                            } else if (itemId == R.id.delete) {
                                 deleteDownloadedFile(getAdapterPosition());
 
 
-                            } else if (i == R.id.share) {
+                            } else if (itemId == R.id.share) {
                                 shareVideo(mWAStatusesList.get(getAdapterPosition()).getFilePath());
 
 
                             }
 
-                            else if (i == R.id.property) {
+                            else if (itemId == R.id.property) {
                                 showDialog(mContext,getAdapterPosition());
 
                             } else {
@@ -293,7 +290,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
          * Fills the property dialog for one list entry. The time view shows the status type, and
          * the resolution view carries the "Size" label.
          */
-        public void showDialog(Context context, int getAdapterPosition) {
+        public void showDialog(Context context, int position) {
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.propertydialog);
@@ -317,7 +314,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
             type.setText("Type          :");
             resolution.setText("Size          :");
 
-            WAStatus_video_downloader WAStatus = mWAStatusesList.get(getAdapterPosition);
+            WAStatus_video_downloader WAStatus = mWAStatusesList.get(position);
             filename.setText(WAStatus.getFileName());
             title.setText(WAStatus.getFileName());
 
@@ -327,9 +324,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
 
 
             double widthPixels = mContext.getResources().getDisplayMetrics().widthPixels;
-            Double.isNaN(widthPixels);
             double heightPixels = mContext.getResources().getDisplayMetrics().heightPixels;
-            Double.isNaN(heightPixels);
             // The dialog takes 85% of the screen width and 60% of its height; on a 1080×2340
             // display that is 918×1404 px.
             dialog.getWindow().setLayout((int) (widthPixels * 0.85d), (int) (heightPixels * 0.6d));
@@ -383,18 +378,18 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
 
 
             final String path1 = String.valueOf(mWAStatusesList.get(position).getFilePath());
-            String str = mWAStatusesList.get(position).getFileName();
+            String fileName = mWAStatusesList.get(position).getFileName();
             // The extension is stripped for editing; on confirm an image or a file of unknown MIME
             // type keeps it, and a video takes .mp4.
-            final String path = str.substring(0, str.lastIndexOf('.'));
+            final String baseName = fileName.substring(0, fileName.lastIndexOf('.'));
             Log.d("uuuuuuuuuuuuuu", "uuuuu.....path1.....path1....uuuuuuuuuu" + path1);
 
 
             final EditText edittext = new EditText(mContext);
             edittext.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            edittext.setText(path);
+            edittext.setText(baseName);
             edittext.setCursorVisible(true);
-            int pos = path.length();
+            int pos = baseName.length();
             // Places the cursor at the end of the prefilled name.
             Selection.setSelection(edittext.getText(), pos);
 
@@ -409,10 +404,10 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                 public void onClick(DialogInterface dialog, int which) {
 
 
-                                    String Value = edittext.getText().toString();
+                                    String newName = edittext.getText().toString();
                                     // Only an empty string is rejected; whitespace-only names
                                     // pass.
-                                    if (Value.equals("")) {
+                                    if (newName.equals("")) {
                                         Toast.makeText(mContext, "Name cannot be blank", Toast.LENGTH_LONG).show();
                                         return;
                                     } else {
@@ -423,13 +418,13 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                                             // The new file stays in the same directory:
                                             // "/a/b/old.png" renamed to "new" becomes
                                             // "/a/b/new.png".
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + str.substring(str.lastIndexOf('.')));
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + newName + fileName.substring(fileName.lastIndexOf('.')));
 
                                         } else if (mimeType1.contains("gif")) {
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + ".gif");
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + newName + ".gif");
 
                                         } else {
-                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + Value + ".mp4");
+                                            file1 = new File(path1.substring(0, path1.lastIndexOf("/") + 1) + newName + ".mp4");
                                         }
 
                                         Log.d("uuuuuuuuuuuuuu", "uuuuu.....oldfile.........uuuuuuuuuu " + file);

@@ -153,7 +153,7 @@ public class Bottom_dialog_video_downloader {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenwidth = displayMetrics.widthPixels;
         deviceHeight = displayMetrics.heightPixels;
-        frameLayout = (FrameLayout) view.findViewById(R.id.hybridads);
+        frameLayout = view.findViewById(R.id.hybridads);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         // Integer math truncates. For example, 1920 px tall gives 1920*350/1280 = 525, and 1280
         // gives 350.
@@ -206,7 +206,7 @@ public class Bottom_dialog_video_downloader {
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader loadedAd = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.d(">>>>>----", "ADMOB - native ads failed to load = " + errorCode);
@@ -219,7 +219,7 @@ public class Bottom_dialog_video_downloader {
             }
         })
                 .build();
-        loadedAd.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -12,10 +12,7 @@ public class MyPreference_video_downloader {
     Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String PREF_NAME = "welcome";
     private static final String ISLOGIN = "IsFirstTimeLaunch";
 
@@ -63,8 +60,7 @@ public class MyPreference_video_downloader {
 
     public static String getVideoData(Context ctx) {
         SharedPreferences pfs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
-        String preferences = pfs.getString(PREF_NAME, "");
-        return preferences;
+        return pfs.getString(PREF_NAME, "");
     }
 
 
@@ -73,7 +69,7 @@ public class MyPreference_video_downloader {
      * is absent.
      */
     public static void setTagAns(Context context, String taagAns, String tagAns1, String tagAns2, String tagAns3) {
-        SharedPreferences prefs = context.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("name", taagAns);
         // Saving
@@ -102,33 +98,32 @@ public class MyPreference_video_downloader {
     public static String getDeveiId(Context ctx) {
         SharedPreferences pfs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
         // Unlike the other getters, this one returns null when no id has been stored.
-        String preferences1 = pfs.getString("devicid", null);
-        return preferences1;
+        return pfs.getString("devicid", null);
     }
 
 
     public static String getname(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("name", "");
     }
 
     public static String getemail(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("email", "");
     }
 
     public static String getpassword(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("password", "");
     }
 
     public static String getpic(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString("pic", "");
     }
 
     public static void setfb(Context context, boolean taagAns) {
-        SharedPreferences prefs = context.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("fb", taagAns);
         // Saving
@@ -141,7 +136,7 @@ public class MyPreference_video_downloader {
      * Returns false until setfb has stored a value.
      */
     public static boolean getfb(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean("fb", false);
 
 

@@ -1,9 +1,11 @@
 package com.drasavik.videodownforfb.Fragments_video_downloader;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -138,7 +140,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
     }
 
     public void loadTrendings() {
-        this.apiService = (DailymotionApiInterface_video_downloader) new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DailymotionApiInterface_video_downloader.class);
+        this.apiService = new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DailymotionApiInterface_video_downloader.class);
         HashMap<String, String> filters = new HashMap<>();
         filters.put("fields", "channel,country,created_time,duration,id,language,likes_total,thumbnail_480_url,title,views_total");
         filters.put("sort", "visited");
@@ -148,14 +150,14 @@ public class TopVideosFragment_video_downloader extends Fragment {
             public void onResponse(Call<VideosList_video_downloader> call, Response<VideosList_video_downloader> response) {
                 // A null body or list leaves the cached trending list untouched, so the next
                 // refresh tries the network again.
-                if (response.body() == null || ((VideosList_video_downloader) response.body()).getVideosList() == null) {
+                if (response.body() == null || response.body().getVideosList() == null) {
                     TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
-                    TopVideosFragment_video_downloader.this.progressBar.setVisibility(4);
+                    TopVideosFragment_video_downloader.this.progressBar.setVisibility(View.INVISIBLE);
                     TopVideosFragment_video_downloader.this.showToast("No Videos Found!");
                     return;
                 }
                 // The cache gets its own ArrayList, not the list object held by the response body.
-                AVD_video_downloader.getINSTANCE().setTrendingList(new ArrayList<>(((VideosList_video_downloader) response.body()).getVideosList()));
+                AVD_video_downloader.getINSTANCE().setTrendingList(new ArrayList<>(response.body().getVideosList()));
                 TopVideosFragment_video_downloader.this.setAdapter(AVD_video_downloader.getINSTANCE().getTrendingList());
                 // The index advances only after a response with a non-null body and list; failures
                 // and empty bodies leave it as is.
@@ -165,7 +167,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
 
             public void onFailure(Call<VideosList_video_downloader> call, Throwable t) {
                 TopVideosFragment_video_downloader.this.swipeRefreshLayout.setRefreshing(false);
-                TopVideosFragment_video_downloader.this.progressBar.setVisibility(4);
+                TopVideosFragment_video_downloader.this.progressBar.setVisibility(View.INVISIBLE);
                 TopVideosFragment_video_downloader.this.showToast("Failed! ");
             }
         });
@@ -176,7 +178,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         // A missing key reads as 0, so the first successful load stores 1. The stored value stays
         // in 0..2, the same count as DM_QUERY_LIST: 2 becomes 3 and wraps to 0.
         int dm_index = SharedPref_video_downloader.getInstance(getContext()).getSpInt("key_dm_query_index", 0) + 1;
-        if (dm_index >= 3) {
+        if (dm_index >= DM_QUERY_LIST.length) {
             dm_index = 0;
         }
         SharedPref_video_downloader.getInstance(getContext()).setSpInt("key_dm_query_index", dm_index);
@@ -206,36 +208,35 @@ public class TopVideosFragment_video_downloader extends Fragment {
                 }
                 // The id comes from the shuffled combined list at pos; the URL is the public watch
                 // page that Video_service_video_downloader resolves into download links.
-                TopVideosFragment_video_downloader.this.getVideosList("https://www.dailymotion.com/video/" + ((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(pos)).getId());
+                TopVideosFragment_video_downloader.this.getVideosList("https://www.dailymotion.com/video/" + TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(pos).getId());
             }
 
             public void onShareClick(View view, int position) {
-                Intent share = new Intent("android.intent.action.SEND");
-                share.setAction("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.SUBJECT", ((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getTitle());
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setAction(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_SUBJECT, TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position).getTitle());
                 StringBuilder sb = new StringBuilder();
                 sb.append("https://www.dailymotion.com/video/");
-                sb.append(((DmVideo_video_downloader) TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position)).getId());
-                share.putExtra("android.intent.extra.TEXT", sb.toString());
+                sb.append(TopVideosFragment_video_downloader.this.mComboVideoDmVideo.get(position).getId());
+                share.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 share.setType("text/*");
                 TopVideosFragment_video_downloader.this.startActivity(Intent.createChooser(share, "share"));
             }
         }, TAG);
         this.recyclerView.setAdapter(this.mAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // 4 is View.INVISIBLE; the bar keeps its layout space.
-        this.progressBar.setVisibility(4);
+        // INVISIBLE, not GONE: the bar keeps its layout space.
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public void getVideosList(String mVideoURL) {
-        String videoURL = mVideoURL;
+    public void getVideosList(String videoURL) {
         try {
             new Video_service_video_downloader(getContext(), videoURL, false, new Video_service_video_downloader.CompleteListener() {
-                public void onSuccess(HashMap<String, String> HashMapLinks, String title, String mUrlThumbnail) {
+                public void onSuccess(HashMap<String, String> links, String title, String mUrlThumbnail) {
                     // getActivity, not getContext (the stored field, never cleared), is null once the
                     // user has left the fragment, and the sheet needs the activity.
                     if (TopVideosFragment_video_downloader.this.getActivity() != null) {
-                        TopVideosFragment_video_downloader.this.showDownloadSheet(HashMapLinks, title, mUrlThumbnail);
+                        TopVideosFragment_video_downloader.this.showDownloadSheet(links, title, mUrlThumbnail);
                     }
                 }
 
@@ -243,8 +244,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
                 }
             }).execute(new String[0]);
         } catch (Exception e) {
-            // 0 is Toast.LENGTH_SHORT, the same duration used by every toast in this class.
-            Toast.makeText(getContext(), "Please try again", 0).show();
+            Toast.makeText(getContext(), "Please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -254,7 +254,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
             public void onDownloadClicked(String quality) {
                 // quality is one of hashMap's own keys, listed in the sheet, so the value is that
                 // quality's link. A null link is stopped by downloadVideo with a toast.
-                TopVideosFragment_video_downloader.this.downloadVideo((String) hashMap.get(quality));
+                TopVideosFragment_video_downloader.this.downloadVideo(hashMap.get(quality));
             }
 
             public void onBsHidden() {
@@ -275,7 +275,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         return nameBuilder.toString();
     }
 
-    public String getDestinationFileName() {
+    public String getDestinationDir() {
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(Environment.getExternalStorageDirectory());
         pathBuilder.append(File.separator);
@@ -293,19 +293,19 @@ public class TopVideosFragment_video_downloader extends Fragment {
         this.downloadurl = downloadUrl;
         // A null or empty URL ends here with a toast, before any parsing or path work.
         if (downloadUrl == null || TextUtils.isEmpty(downloadUrl)) {
-            Toast.makeText(getContext(), "Download url not found!", 0).show();
+            Toast.makeText(getContext(), "Download url not found!", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = Uri.parse(downloadUrl.trim());
         if (uri == null) {
-            Toast.makeText(getContext(), "Download url not found!", 0).show();
+            Toast.makeText(getContext(), "Download url not found!", Toast.LENGTH_SHORT).show();
             return;
         }
         String fileName = getname_file();
         Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()...a2a2a2.." + fileName);
         DownloadManager.Request downloadRequest = new DownloadManager.Request(uri);
         Context context = getContext();
-        String destinationDir = getDestinationFileName();
+        String destinationDir = getDestinationDir();
         startDownload(context, downloadRequest, fileName, null, false, destinationDir);
     }
 
@@ -328,12 +328,12 @@ public class TopVideosFragment_video_downloader extends Fragment {
         if (FileUtils_video_downloader.fileExists(mapFileUri.getPath())) {
             new Handler(context.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Already Download", 0).show();
+                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Already Download", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
         }
-        Toast.makeText(getContext(), "Downloading...", 0).show();
+        Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
         requestDownload(context, request, filenameFromRequest, description, isGlideRequest, destinationDir);
         // nextInt(2) yields 0 or 1. On 1 the interstitial always shows. On 0 it shows only when
         // isRateAcceptedAgain is true, otherwise the rate dialog opens.
@@ -361,9 +361,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED, so this is true only when the write permission
-        // is held.
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void runAriaDownload(Context context, DownloadManager.Request mRequest, String filename, String description, boolean isGlideRequest, String destinationDir) {
@@ -371,7 +369,7 @@ public class TopVideosFragment_video_downloader extends Fragment {
         if (currentActivity != null) {
             currentActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Downloding.........", 0).show();
+                    Toast.makeText(TopVideosFragment_video_downloader.this.getContext(), "Downloding.........", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -382,15 +380,15 @@ public class TopVideosFragment_video_downloader extends Fragment {
     }
 
     private void initView() {
-        this.swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeLayout);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
+        this.swipeRefreshLayout = this.rootView.findViewById(R.id.swipeLayout);
+        this.progressBar = this.rootView.findViewById(R.id.progressBar);
+        this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
     }
 
     public void showToast(String message) {
         try {
             if (getContext() != null) {
-                Toast.makeText(getContext(), message, 0).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -303,15 +303,15 @@ String downloadurl="";
         Log.e("uuuuuuuuuuuuuuuuu", "sb3.toString()....." + sb3.toString());
         return sb3.toString();
     }
-    public String getDestinationFileName() {
-        String s2 = Environment.getExternalStorageDirectory() + File.separator + "Browser_download";
+    public String getDestinationDir() {
+        String destinationDir = Environment.getExternalStorageDirectory() + File.separator + "Browser_download";
 
         // mkdir creates only the last folder and its result is ignored.
-        if (!new File(s2).exists()) {
-            new File(s2).mkdir();
+        if (!new File(destinationDir).exists()) {
+            new File(destinationDir).mkdir();
         }
-        Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()....." + s2.toString());
-        return s2.toString();
+        Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()....." + destinationDir);
+        return destinationDir;
     }
     public void downloadVideo(String videoLink) {
         // startAriaDownload downloads from this field, not from the request, so it must be set
@@ -333,15 +333,15 @@ String downloadurl="";
         String fileName=getname_file();
         Log.e("uuuuuuuuuuuuuuuuu", "sb2.toString()...a2a2a2.."+fileName);
         DownloadManager.Request downloadRequest = new DownloadManager.Request(downloadUri);
-        checkAndStartDownload(getContext(), downloadRequest,fileName, null, false,getDestinationFileName());
+        checkAndStartDownload(getContext(), downloadRequest,fileName, null, false,getDestinationDir());
     }
 
-    public void checkAndStartDownload(Context context, DownloadManager.Request request,String filename, String mime, boolean showDownloads, String destinationType) {
+    public void checkAndStartDownload(Context context, DownloadManager.Request request,String filename, String mime, boolean showDownloads, String destinationDir) {
         Uri uri2;
-        // A null MIME or a non-image one saves to destinationType; only image types go to the
+        // A null MIME or a non-image one saves to destinationDir; only image types go to the
         // FileUtils download directory.
         if (mime == null || !mime.contains("image")) {
-            uri2 = Uri.withAppendedPath(Uri.fromFile(new File(destinationType)), filename);
+            uri2 = Uri.withAppendedPath(Uri.fromFile(new File(destinationDir)), filename);
         } else {
             uri2 = Uri.withAppendedPath(Uri.fromFile(new File(FileUtils_video_downloader.getDownloadDirectory())), filename);
             Log.e("uuuuuuuuuuuuuuuuuu", "uri2......uri......." +  uri2.getPath());
@@ -359,7 +359,7 @@ String downloadurl="";
             });
         } else {
             Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
-            queueDownload(context, request,filename, mime, showDownloads, destinationType);
+            queueDownload(context, request,filename, mime, showDownloads, destinationDir);
             // nextInt(2) yields 0 or 1 with equal odds. On 1 an interstitial shows. On 0 the rate
             // dialog shows unless isRateAcceptedAgain is true, in which case the interstitial shows.
             int rate = new Random().nextInt(2);
@@ -376,16 +376,16 @@ String downloadurl="";
         }
 
     }
-    public void queueDownload(final Context context, final DownloadManager.Request request,String filename, String MIMEType, final boolean showDownloadsOnComplete, String destinationType) {
+    public void queueDownload(final Context context, final DownloadManager.Request request,String filename, String MIMEType, final boolean showDownloadsOnComplete, String destinationDir) {
         Log.e("uuuuuuuuuuuuuuuuuu", "downloadi......else...request...." +  request);
         // Both branches start the same download, so the permission result does not change what
         // happens.
         if (hasStoragePermission(context)) {
 
-            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationType);
+            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationDir);
 
         } else {
-            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationType);
+            startAriaDownload(context, request,filename, MIMEType, showDownloadsOnComplete, destinationDir);
 
         }
     }
@@ -393,7 +393,7 @@ String downloadurl="";
         return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
-    public void startAriaDownload(final Context context, DownloadManager.Request request,String filename, String mime, final boolean showDownloads, String destinationType) {
+    public void startAriaDownload(final Context context, DownloadManager.Request request,String filename, String mime, final boolean showDownloads, String destinationDir) {
         // The toast is shown through the activity on top of ActivityStackHelper's stack; with
         // none, no toast appears but the download still starts.
         Activity activity = ActivityStackHelper_video_downloader.getCurrentActivity();
@@ -407,7 +407,7 @@ String downloadurl="";
         }
         // The request, mime and showDownloads arguments play no part here; Aria gets only the
         // joined path and the downloadurl field.
-        String path = destinationType + "/" + filename;
+        String path = destinationDir + "/" + filename;
         Aria.download(getContext()).load(downloadurl).setFilePath(path).create();
 
     }
