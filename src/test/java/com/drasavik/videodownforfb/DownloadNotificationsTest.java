@@ -71,7 +71,14 @@ public class DownloadNotificationsTest {
         tapAction(posted(manager, 1));
         tapAction(posted(manager, 3));
         await(() -> task(home, a).getState() == 1 && task(home, b).getState() == 1 && task(home, c).getState() == 1);
+        // A task's state turns complete on Aria's thread before its done callback reaches the main
+        // thread, which unregisters the task's receiver; so this waits for that too.
+        await(() -> !clickReceiverLeft());
+    }
+
+    static boolean clickReceiverLeft() {
         for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
-            assertFalse(receiver.getIntentFilter().getAction(0).startsWith("click"));
+            if (receiver.getIntentFilter().getAction(0).startsWith("click")) return true;
+        return false;
     }
 }
