@@ -109,7 +109,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
     ImageView addtab, go_to_page_icon, downloads;
     ImageView delete;
-    public static boolean zoom = false;
+    public static boolean tabJustAdded = false;
     AlertDialog dialog;
     public static int ad_error;
 
@@ -468,7 +468,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
                 .setMessage("Are you sure you want to clear all tab?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        cleareAllTabToDrawer();
+                        clearAllTabs();
                         tabview.setVisibility(View.GONE);
                     }
                 })
@@ -600,7 +600,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
 
                 Log.e("hhhhhhhhhhhh", "plus_......." + tabModel.getUrl());
 
-                zoom = true;
+                tabJustAdded = true;
                 clickTab(tabModel, 0);
 
 
@@ -1111,7 +1111,7 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
         }.execute();
     }
 
-    public void cleareAllTabToDrawer() {
+    public void clearAllTabs() {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -1224,8 +1224,8 @@ public class BrowserActivity_video_downloader_video_downloader extends AppCompat
     @Override
     public void clickTab(TabModel_video_downloader_video_downloader tabModel, final int position) {
         tabview.setVisibility(View.GONE);
-        if (zoom == true) {
-            zoom = false;
+        if (tabJustAdded) {
+            tabJustAdded = false;
         }
 
         // A tab with a null URL only hides the tab view.

@@ -101,7 +101,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
                 if (multiSelect)
                     setSelectedItem(position);
                 else {
-                    bindholder(Status_adapter_video_downloader.this, position, waStatusViewHolder, view);
+                    openStatus(Status_adapter_video_downloader.this, position, waStatusViewHolder, view);
                 }
 
             }
@@ -138,7 +138,7 @@ public class Status_adapter_video_downloader extends RecyclerView.Adapter<Status
      * Images open full screen; any other or unknown MIME type starts the video player with the
      * file path and the position.
      */
-    public void bindholder(Status_adapter_video_downloader status_adapter_video_downloader, int position, Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, View view) {
+    public void openStatus(Status_adapter_video_downloader status_adapter_video_downloader, int position, Status_adapter_video_downloader.WA_StatusViewHolder waStatusViewHolder, View view) {
         String mimeType = download_file_util_video_downloader.getMimeType(new File(mWAStatusesList.get(position).getFilePath()));
         Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
         if (mimeType != null && mimeType.contains("image")) {

@@ -391,8 +391,8 @@ public class Bottom_dialog_video_downloader {
 
             title1.setVisibility(View.GONE);
         }
-        Button btnCancel = mBottomSheetDialog.findViewById(R.id.btnOkDialogNoVideoFound);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = mBottomSheetDialog.findViewById(R.id.btnOkDialogNoVideoFound);
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBottomSheetDialog.dismiss();

@@ -95,7 +95,7 @@ public class MyPreference_video_downloader {
         return deviceID;
     }
 
-    public static String getDeveiId(Context ctx) {
+    public static String getDeviceId(Context ctx) {
         SharedPreferences pfs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
         // Unlike the other getters, this one returns null when no id has been stored.
         return pfs.getString("devicid", null);
