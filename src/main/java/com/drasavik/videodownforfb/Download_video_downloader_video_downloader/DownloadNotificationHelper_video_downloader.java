@@ -181,8 +181,8 @@ public class DownloadNotificationHelper_video_downloader implements Notification
                 break;
         }
 
-        // These lines run for every state; outside 3 and 4, tv_speed shows the downloading text
-        // in place of a speed.
+        // These lines run for every state; outside STATE_WAIT and STATE_RUNNING, tv_speed shows the
+        // downloading text in place of a speed.
         remoteViews.setTextViewText(R.id.tv_title, task.getTaskName());
         if (state != IEntity.STATE_WAIT && state != IEntity.STATE_RUNNING)
             remoteViews.setTextViewText(R.id.tv_speed, context.getString(R.string.downloading));
@@ -301,7 +301,8 @@ public class DownloadNotificationHelper_video_downloader implements Notification
     }
 
     /**
-     * The state is posted before acting on it. States other than 3, 4, 0 and 2 are only posted.
+     * The state is posted before acting on it. States other than wait, running, fail and stop are
+     * only posted.
      */
     private void handleAction(final DownloadEntity entity) {
         int state = entity.getState();

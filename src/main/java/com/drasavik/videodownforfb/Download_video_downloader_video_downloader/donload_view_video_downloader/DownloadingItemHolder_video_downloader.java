@@ -243,8 +243,9 @@ public class DownloadingItemHolder_video_downloader extends DownloadAdapter_vide
     }
 
     /**
-     * States 0, 2 and 5 resume and states 3 and 4 stop. State 7 and any other code do nothing. The
-     * icon and speed text change before the Aria call, so the row reflects the request at once.
+     * STATE_FAIL, STATE_STOP and STATE_PRE resume; STATE_WAIT and STATE_RUNNING stop; any other
+     * state does nothing. The icon and speed text change before the Aria call, so the row reflects
+     * the request at once.
      */
     public void toggleDownload(ImageView downloadIcon, DownloadEntity downloadEntity) {
         int state = downloadEntity.getState();
