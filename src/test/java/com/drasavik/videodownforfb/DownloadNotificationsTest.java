@@ -14,7 +14,6 @@ import com.drasavik.videodownforfb.Download_video_downloader_video_downloader.do
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -56,8 +55,7 @@ public class DownloadNotificationsTest {
         // notification of its own. The clock stands still, so no progress reposts the others.
         download(home, c, "c.mp4");
         await(() -> task(home, c).getState() == 3);
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         row(page(screen, 0), "c.mp4").findViewById(R.id.item_action).performClick();
         AppTestSupport.waitFor(() -> posted(manager, 3) != null);
         assertEquals("b.mp4", posted(manager, 2).extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -62,6 +62,12 @@ public class DownloadsTest {
         });
     }
 
+    /** Taps the home screen's downloads shortcut and starts the screen it asks for. */
+    static DownloadActivity openDownloads(BrowserActivity_video_downloader_video_downloader home) {
+        home.findViewById(R.id.download_lay).performClick();
+        return Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     static AbsEntity task(Object any, String url) {
         for (AbsEntity e : Aria.download(any).getTotalTaskList())
             if (url.equals(e.getKey())) return e;
@@ -101,8 +107,7 @@ public class DownloadsTest {
         LocalServer server = new LocalServer();
         server.slow = true;
         String url = server.put("/clip_a.mp4", new byte[1 << 21]), path = download(home, url, "clip_a.mp4");
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         RecyclerView inProgress = page(screen, 0);
         await(() -> row(inProgress, "clip_a.mp4") != null && task(home, url).getState() == 4
                 && ((ProgressBar) row(inProgress, "clip_a.mp4").findViewById(R.id.item_progress)).getProgress() > 0);
@@ -147,8 +152,7 @@ public class DownloadsTest {
         LocalServer server = new LocalServer();
         server.slow = true;
         String url = server.put("/clip_b.mp4", new byte[1 << 21]), path = download(home, url, "clip_b.mp4");
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> !shadowOf(manager).getAllNotifications().isEmpty() && ((ProgressBar) shown(
                 shadowOf(manager).getAllNotifications().get(0).contentView).findViewById(R.id.pb_progress)).getProgress() > 0);
@@ -184,8 +188,7 @@ public class DownloadsTest {
             new FileOutputStream(file).close();
             file.setLastModified(1_000_000L * (3 - i));
         }
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         screen.findViewById(R.id.video_wp_txt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((RecyclerView) screen.findViewById(R.id.whatsapp_list)).getChildAt(0).performClick();
@@ -250,8 +253,7 @@ public class DownloadsTest {
         String url = server.put("/clip_c.mp4", new byte[1 << 16]), path = download(home, url, "clip_c.mp4");
         await(() -> task(home, url).getState() == 1);
         assertTrue(new File(path).delete());
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         assertEquals(View.GONE, screen.findViewById(R.id.rl_no_download).getVisibility());
         screen.findViewById(R.id.video_txt).performClick();
         row(page(screen, 1), "clip_c.mp4").performClick();
@@ -297,8 +299,7 @@ public class DownloadsTest {
         held.slow = true;
         String url = held.put("/d.mp4", new byte[1 << 21]);
         download(home, url, "d.mp4");
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         await(() -> task(home, url).getState() == 4);
         // Selection mode is entered on the downloaded page; back on the first page, another
         // download completes and rebuilds its list in that mode.
@@ -332,8 +333,7 @@ public class DownloadsTest {
         BrowserActivity_video_downloader_video_downloader home = AppTestSupport.startApp();
         Aria.download(home).removeAllTask(false);
         await(() -> Aria.download(home).getTotalTaskList().isEmpty());
-        home.findViewById(R.id.download_lay).performClick();
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DownloadActivity screen = openDownloads(home);
         View downloaded = ((ViewPager) screen.findViewById(R.id.pager_view)).getChildAt(1);
         assertEquals(View.VISIBLE, downloaded.findViewById(R.id.rl_no_download).getVisibility());
         String url = new LocalServer().put("/f.mp4", new byte[1 << 16]);
